@@ -1,0 +1,33 @@
+package com.solteza.yangxy.driver.net.interceptor;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+
+import java.io.IOException;
+import java.util.Set;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Replays the stored login cookies on every outgoing request. It must be registered on the same
+ * OkHttpClient that the requests go through.
+ */
+public class CookieReadInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request original = chain.request();
+        Request.Builder builder = original.newBuilder();
+
+        //获取cookie
+        Set<String> cookie = SPStaticUtils.getStringSet("LoginCookie");
+        //添加进header
+        if (cookie.size() != 0) {
+            for (String key : cookie) {
+                builder.addHeader("Cookie", key);
+            }
+        }
+        Request request = builder.build();
+        return chain.proceed(request);
+    }
+}
