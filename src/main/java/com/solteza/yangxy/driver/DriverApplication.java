@@ -22,7 +22,7 @@ public class DriverApplication extends FrameApplication {
     }
 
     private void initNetwork() {
-        new NetFrameInit.Builder("http://driver-api.example:8088")
+        new NetFrameInit.Builder(System.getProperty("driver.api.url", "http://driver-api.example:8088"))
                 .setLogLevel(1)
                 .addInterceptor(new CookieReadInterceptor())
                 .addInterceptor(new CookieSaveInterceptor())

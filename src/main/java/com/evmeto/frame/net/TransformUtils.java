@@ -1,0 +1,14 @@
+package com.evmeto.frame.net;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class TransformUtils {
+    /**
+     * 请求在io线程, 结果回到主线程
+     */
+    public static <T> ObservableTransformer<T, T> defaultSchedulers() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+}
