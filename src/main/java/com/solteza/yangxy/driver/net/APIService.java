@@ -8,6 +8,9 @@ import com.solteza.yangxy.driver.buss.part.home.entity.BannerEntity;
 import com.solteza.yangxy.driver.buss.part.home.entity.ConfigEntity;
 import com.solteza.yangxy.driver.buss.part.home.entity.StudyPlanEntity;
 import com.solteza.yangxy.driver.buss.part.home.entity.VersionEntity;
+import com.solteza.yangxy.driver.buss.part.mine.entity.ConfigQueryEntity;
+import com.solteza.yangxy.driver.buss.part.mine.entity.FeedbackDetailEntity;
+import com.solteza.yangxy.driver.buss.part.mine.entity.FeedbackRecordEntity;
 import com.solteza.yangxy.driver.buss.part.notice.entity.NoticeDetailEntity;
 import com.solteza.yangxy.driver.buss.part.notice.entity.NoticeEntity;
 import com.solteza.yangxy.driver.buss.training.entity.StudyPlanCourseEntity;
@@ -28,6 +31,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -226,5 +230,24 @@ public interface APIService {
     @FormUrlEncoded
     @POST("unit/discountPriceQuery")
     Observable<BaseResultBean<CompanyPriceEntity>> companyPrice(@Field("id") String name);
+
+    /**
+     * Same path as queryGuidelines, but the data is read as ConfigQueryEntity (its "value").
+     */
+    @FormUrlEncoded
+    @POST("config/configQuery")
+    Observable<BaseResultBean<ConfigQueryEntity>> configQuery(@Field("type") String type);
+
+    /**
+     * The feedback calls send a JSON body built in MineViewModel.
+     */
+    @POST("feedback/addFeedback")
+    Observable<BaseResultBean<JsonElement>> addFeedback(@Body RequestBody requestBody);
+
+    @POST("feedback/queryFeedback")
+    Observable<BaseResultBean<List<FeedbackRecordEntity>>> queryFeedback(@Body RequestBody requestBody);
+
+    @POST("feedback/queryFeedbackDetail")
+    Observable<BaseResultBean<FeedbackDetailEntity>> queryFeedbackDetail(@Body RequestBody requestBody);
 
 }

@@ -1,0 +1,120 @@
+package com.solteza.yangxy.driver;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+
+import com.evmeto.frame.Resource;
+import com.solteza.yangxy.driver.buss.login.LoginViewModel;
+import com.solteza.yangxy.driver.buss.login.entity.UserEntity;
+import com.solteza.yangxy.driver.helper.UserHelper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+/**
+ * Runs the app under Robolectric against the API stand-in, which starts once per JVM on a free
+ * port; driver.api.url points DriverApplication at it before the first application starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static ApiServer server;
+    public static final String ACCOUNT = "13800000001";
+    public static final String PASSWORD = "123456";
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("driver.api.url", server.url());
+        }
+    }
+
+    @Before
+    public void resetServer() throws Exception {
+        server.reset();
+    }
+
+    /** Idles the main looper until the condition holds, letting the network threads answer. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The last Resource a call's LiveData gave that is not loading or complete. */
+    public static <T> Resource<T> await(LiveData<Resource<T>> liveData) {
+        List<Resource<T>> seen = new ArrayList<>();
+        liveData.observeForever(r -> {
+            if (r.getStatus() == Resource.SUCCESS || r.getStatus() == Resource.ERROR) seen.add(r);
+        });
+        waitFor("an answer", () -> !seen.isEmpty());
+        return seen.get(0);
+    }
+
+    /** Logs the trainee in through the app's own login call, as LoginActivity does on success. */
+    public static UserEntity logIn(String account, String password) {
+        UserEntity user = await(new LoginViewModel().login(account, password)).getData();
+        UserHelper.setUserBean(user);
+        UserHelper.setLoginStatus(true);
+        return user;
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        assertTrue("no clickable view " + id, v != null && v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Every text shown in the view tree, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for banner 1.4 (com.youth.banner.loader.ImageLoader): pages are centre-cropped
+// ImageViews; subclasses load the image into them.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+    @Override
+    public ImageView createImageView(Context context) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return imageView;
+    }
+}
