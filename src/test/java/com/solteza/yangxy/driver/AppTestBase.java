@@ -9,9 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.evmeto.frame.Resource;
 import com.solteza.yangxy.driver.buss.login.LoginViewModel;
 import com.solteza.yangxy.driver.buss.login.entity.UserEntity;
@@ -47,9 +49,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** utilcode's SPStaticUtils keeps the first application's preferences for the whole run. */
     @Before
     public void resetServer() throws Exception {
         server.reset();
+        SPStaticUtils.clear();
     }
 
     /** Idles the main looper until the condition holds, letting the network threads answer. */
@@ -85,8 +89,10 @@ public abstract class AppTestBase {
         return user;
     }
 
+    /** The text of the latest toast; utilcode's ToastUtils puts it in the toast's own view. */
     public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : String.join("", texts(toast.getView()));
     }
 
     public static Intent nextStarted(Activity activity) {

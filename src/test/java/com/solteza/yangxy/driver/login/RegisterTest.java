@@ -1,0 +1,279 @@
+package com.solteza.yangxy.driver.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.evmeto.frame.Resource;
+import com.google.gson.JsonObject;
+import com.solteza.yangxy.driver.AppTestBase;
+import com.solteza.yangxy.driver.R;
+import com.solteza.yangxy.driver.buss.login.BindingAccountActivity;
+import com.solteza.yangxy.driver.buss.login.LoginActivity;
+import com.solteza.yangxy.driver.buss.login.LoginViewModel;
+import com.solteza.yangxy.driver.buss.login.RegisterActivity;
+import com.solteza.yangxy.driver.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+public class RegisterTest extends AppTestBase {
+    private static final String PHONE = "13900000009";
+
+    /** utilcode's SPStaticUtils keeps the first test's SharedPreferences for the whole run. */
+    @Before
+    @After
+    public void freshPreferences() {
+        SPStaticUtils.clear();
+    }
+
+    /** J4: SMS code and its 60 s countdown, company search, invite code → an active account that logs in. */
+    @Test
+    public void registersWithAnInviteCodeAndTheNewAccountLogsIn() {
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, R.id.tv_login_register);
+        RegisterActivity register = start(RegisterActivity.class, nextStarted(login));
+        fillForm(register, PHONE);
+        TextView send = register.findViewById(R.id.tv_register_queryCode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(send.getText().toString().matches("5\\d\tS"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(send.isEnabled());
+        assertEquals("获取验证码", send.getText().toString());
+
+        enterInvite(register, "a8k2");
+        waitFor("register to close", register::isFinishing);
+        assertEquals("1", server.userField(PHONE, "status"));
+        assertEquals(Resource.SUCCESS, await(new LoginViewModel().login(PHONE, "abc123")).getStatus());
+    }
+
+    /** J5: no invite code → the company's prices → register → WeChat pay: unpaid keeps Register open, paid closes it. */
+    @Test
+    public void paysForTheChosenMonthsAndClosesOnlyWhenWeChatAnswersPaid() {
+        RegisterActivity register = start(RegisterActivity.class, null);
+        fillForm(register, PHONE);
+        click(register, R.id.btn_register);
+        Dialog invite = ShadowDialog.getLatestDialog();
+        clickIn(invite, R.id.tv_invite_nought);
+        waitFor("the prices", () -> ShadowDialog.getLatestDialog() != invite);
+        Dialog prices = ShadowDialog.getLatestDialog();
+        RecyclerView rows = layOut(prices.findViewById(R.id.recycler_opening_money));
+        assertEquals(3, rows.getChildCount());
+        assertEquals("[3个月, 55.00, 60.00]", texts(rows.getChildAt(0)).toString());
+        assertEquals("[12个月, 188.00, 240.00]", texts(rows.getChildAt(2)).toString());
+        clickIn(prices, R.id.btn_opening_pay);
+        assertEquals("请选择学习时间", shown());
+
+        rows.getChildAt(1).performClick();
+        clickIn(prices, R.id.btn_opening_pay);
+        waitFor("WeChat pay", () -> "请先安装微信客户端".equals(shown()));
+        assertFalse(register.isFinishing());
+        JsonObject order = server.state().getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals(6, order.get("month").getAsInt());
+        assertEquals("100.00", order.get("amount").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+        assertEquals("0", server.userField(PHONE, "status"));
+
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        assertTrue(register.isFinishing());
+    }
+
+    /** A cancelled or failed WeChat pay is only reported: Register stays open. */
+    @Test
+    public void cancelledOrFailedWeChatPayKeepsRegisterOpen() {
+        RegisterActivity register = start(RegisterActivity.class, null);
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("支付已取消", shown());
+        weChatAnswers(BaseResp.ErrCode.ERR_COMM);
+        assertEquals("支付失败", shown());
+        assertFalse(register.isFinishing());
+    }
+
+    /** J6: an unbound WeChat goes on from binding to Register; the new account keeps the openId. */
+    @Test
+    public void unboundWeChatRegistersAnAccountThatKeepsTheOpenId() {
+        try {
+            System.setProperty("sharesdk.wechat.openid", "wx_openid_new");
+            LoginActivity login = start(LoginActivity.class, null);
+            click(login, R.id.iv_login_weChat);
+            Intent[] next = new Intent[1];
+            waitFor("binding", () -> (next[0] = nextStarted(login)) != null);
+            BindingAccountActivity bind = start(BindingAccountActivity.class, next[0]);
+            click(bind, R.id.tv_binding_register);
+            RegisterActivity register = start(RegisterActivity.class, nextStarted(bind));
+            fillForm(register, PHONE);
+            enterInvite(register, "A8K2");
+            waitFor("register to close", register::isFinishing);
+            assertEquals("wx_openid_new", server.userField(PHONE, "openId"));
+            assertEquals(Resource.SUCCESS, await(new LoginViewModel().weCatLogin("wx_openid_new", "")).getStatus());
+        } finally {
+            System.clearProperty("sharesdk.wechat.openid");
+        }
+    }
+
+    /** J4 checks: the form stops at the first missing or wrong field, the search needs a name and a hit; nothing is sent. */
+    @Test
+    public void formChecksStopAtTheFirstProblemBeforeAnyRequest() {
+        RegisterActivity r = start(RegisterActivity.class, null);
+        expect(r, "请仔细阅读并同意用户协议");
+        click(r, R.id.cv_register_pactCheck);
+        expect(r, "请输入姓名");
+        type(r, R.id.ev_register_name, "王五");
+        expect(r, "请输入身份证号");
+        type(r, R.id.ev_register_peopleNumber, "33010219900101123");
+        expect(r, "请输入正确格式的身份证号");
+        type(r, R.id.ev_register_peopleNumber, "330102199001011239");
+        expect(r, "请输入车牌号");
+        type(r, R.id.ev_register_plateNumber, "浙A00001");
+        expect(r, "请输入手机号");
+        type(r, R.id.ev_register_mobile, "1390000000");
+        expect(r, "请输入正确格式的手机号");
+        click(r, R.id.tv_register_queryCode);
+        type(r, R.id.ev_register_mobile, PHONE);
+        type(r, R.id.ev_register_password, "abc123");
+        expect(r, "请输入密码");
+        type(r, R.id.ev_register_confirm_password, "abc124");
+        expect(r, "请输入验证码");
+        type(r, R.id.ev_register_code, "123456");
+        expect(r, "两次输入的密码不一致");
+        type(r, R.id.ev_register_confirm_password, "abc123");
+        expect(r, "请选择企业");
+
+        click(r, R.id.tv_register_business);
+        Dialog search = ShadowDialog.getLatestDialog();
+        clickIn(search, R.id.iv_company_search);
+        assertEquals("请输入企业名称", shown());
+        ((TextView) search.findViewById(R.id.ev_company_search)).setText("上海");
+        clickIn(search, R.id.iv_company_search);
+        waitFor("no company", () -> "没有您输入的公司".equals(shown()));
+        clickIn(search, R.id.tv_company_save);
+        assertEquals("请选择您的企业", shown());
+        assertFalse(server.calls().contains("user/sendSms"));
+        assertTrue(server.calls().stream().noneMatch(c -> c.startsWith("login3_0/")));
+    }
+
+    /** J4 errors: a short invite code is refused by the dialog; a wrong invite or SMS code by the server. */
+    @Test
+    public void wrongInviteOrSmsCodeIsRefusedAndNoAccountIsMade() {
+        RegisterActivity register = start(RegisterActivity.class, null);
+        fillForm(register, PHONE);
+        enterInvite(register, "A8K");
+        assertEquals("验证码输入有误", shown());
+        assertFalse(server.calls().contains("login3_0/shareCodeRegister"));
+
+        enterInvite(register, "B9Z3");
+        waitFor("wrong invite code", () -> String.valueOf(shown()).startsWith("邀请码错误"));
+        type(register, R.id.ev_register_code, server.smsCode(PHONE) + "9");
+        enterInvite(register, "A8K2");
+        waitFor("wrong SMS code", () -> String.valueOf(shown()).startsWith("短信验证码错误"));
+        assertFalse(register.isFinishing());
+        assertNull(server.user(PHONE));
+    }
+
+    /** SMS code, 杭州安吉客运 picked in the search dialog, the fields, the agreement ticked. */
+    private static void fillForm(RegisterActivity r, String phone) {
+        type(r, R.id.ev_register_mobile, phone);
+        click(r, R.id.tv_register_queryCode);
+        waitFor("the SMS code", () -> "获取验证码成功".equals(shown()));
+        assertFalse(r.findViewById(R.id.tv_register_queryCode).isEnabled());
+
+        click(r, R.id.tv_register_business);
+        Dialog search = ShadowDialog.getLatestDialog();
+        assertEquals("0571-88886666", ((TextView) search.findViewById(R.id.tv_company_call)).getText().toString());
+        ((TextView) search.findViewById(R.id.ev_company_search)).setText("安吉");
+        clickIn(search, R.id.iv_company_search);
+        RecyclerView list = search.findViewById(R.id.recycler_company);
+        waitFor("the companies", () -> list.getAdapter().getItemCount() == 1);
+        layOut(list).getChildAt(0).performClick();
+        clickIn(search, R.id.tv_company_save);
+        assertFalse(search.isShowing());
+        assertEquals("杭州安吉客运有限公司", ((TextView) r.findViewById(R.id.tv_register_business)).getText().toString());
+
+        type(r, R.id.ev_register_name, "王五");
+        type(r, R.id.ev_register_peopleNumber, "330102199001011239");
+        type(r, R.id.ev_register_plateNumber, "浙A00001");
+        type(r, R.id.ev_register_code, server.smsCode(phone));
+        type(r, R.id.ev_register_password, "abc123");
+        type(r, R.id.ev_register_confirm_password, "abc123");
+        click(r, R.id.cv_register_pactCheck);
+    }
+
+    private static void enterInvite(RegisterActivity r, String code) {
+        click(r, R.id.btn_register);
+        Dialog invite = ShadowDialog.getLatestDialog();
+        ((TextView) invite.findViewById(R.id.paymentView)).setText(code);
+        clickIn(invite, R.id.tv_invite_save);
+    }
+
+    /** What WeChat does after a payment: starts WXPayEntryActivity with its pay response. */
+    private static void weChatAnswers(int errCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=wxd930ea5d5a258f4f";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        assertTrue(start(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).isFinishing());
+    }
+
+    private static void expect(RegisterActivity r, String message) {
+        click(r, R.id.btn_register);
+        assertEquals(message, shown());
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        if (intent != null) assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void clickIn(Dialog dialog, int id) {
+        assertTrue(dialog.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 3000, 2000);
+        return list;
+    }
+
+    /** utilcode's ToastUtils puts the text in the toast's view, which ShadowToast doesn't read. */
+    private static String shown() {
+        Toast toast = ShadowToast.getLatestToast();
+        List<String> texts = toast == null || toast.getView() == null ? List.of() : texts(toast.getView());
+        return texts.isEmpty() ? null : texts.get(0);
+    }
+}
