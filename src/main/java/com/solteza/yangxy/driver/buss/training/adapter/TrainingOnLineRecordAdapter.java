@@ -33,9 +33,9 @@ public class TrainingOnLineRecordAdapter extends BaseQuickAdapter<StudyPlanEntit
             helper.setTextColor(R.id.tv_course_signed, Color.parseColor("#FF6321"));
             helper.setBackgroundRes(R.id.tv_course_signed, R.drawable.shape_course_signed_button_bg);
         }
-        // Overwrites only the text set above: a null sign reads 未签名 here while keeping the signed
-        // color and background from the else branch, since null is not "n".
-        helper.setText(R.id.tv_course_signed, (item.sign == null || item.sign.equals("null")) ? "未签名" : "已签名");
+        // Overwrites only the text set above: a null sign reads 未签名 here (as "n" does) while keeping
+        // the signed color and background from the else branch, since null is not "n".
+        helper.setText(R.id.tv_course_signed, (item.sign == null || item.sign.equals("null") || item.sign.equals("n")) ? "未签名" : "已签名");
         // Null or the string "null" is treated the same as "0", pending review.
         if (item.appStatus == null || item.appStatus.equals("null")){
             helper.setText(R.id.tv_course_verify,  "待审核");
