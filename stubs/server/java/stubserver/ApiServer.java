@@ -664,7 +664,8 @@ public class ApiServer {
         });
         on("user/updateUserInfo", r -> obj("id", r.uid(), "baseImg", str(set(r.user, "baseImg", r.need("baseImg")), "baseImg")));
         on("user/upload", r -> {
-            String type = r.need("type"), field = "1".equals(type) ? "url" : "2".equals(type) ? "sign" : null;
+            // no type = the avatar (MainActivity sends only id and the file)
+            String type = r.p("type").isEmpty() ? "1" : r.p("type"), field = "1".equals(type) ? "url" : "2".equals(type) ? "sign" : null;
             if (field == null) throw fail("不支持的上传类型 / type must be 1 (avatar) or 2 (signature)");
             if (!r.p("id").isEmpty() && !r.p("id").equals(r.uid())) throw fail("用户不匹配 / id is not the logged-in user");
             String src = store(file(r));

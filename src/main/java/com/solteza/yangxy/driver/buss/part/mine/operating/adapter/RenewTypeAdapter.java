@@ -30,7 +30,7 @@ public class RenewTypeAdapter extends BaseQuickAdapter<CompanyPriceArrayEntity, 
 
         // Equal prices show "无优惠". A lower price shows maxPrice struck through. A higher price
         // matches neither branch and leaves the rebate text as it was.
-        if (item.price == item.maxPrice) {
+        if (item.price.equals(item.maxPrice)) {
             helper.setText(R.id.tv_renew_rebate, "无优惠");
         } else if (new BigDecimal(item.price).compareTo(new BigDecimal(item.maxPrice)) == -1) {
             // Show the original price struck through
