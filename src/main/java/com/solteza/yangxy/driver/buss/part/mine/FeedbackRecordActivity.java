@@ -80,13 +80,14 @@ public class FeedbackRecordActivity extends BaseActivity<MineViewModel> implemen
 
     /**
      * Item count after the previous load, used to detect a load that added nothing; 0 means no
-     * load has finished yet.
+     * load has finished yet (or a refresh starts over).
      */
     int size = 0;
 
     @Override
     public void onRefresh() {
         page = 1;
+        size = 0;
         Log.i("RRL", "->onRefresh");
         // Both values are sent as strings, limit before page.
         queryFeedback("" + limit, "" + page);
