@@ -74,8 +74,6 @@ public class AppUpdater {
                 // 已在下载中
                 if (mCallback != null) {
                     mCallback.onDownloading(true);
-                } else {
-                    toast("正在下载中…");
                 }
                 return;
             }
@@ -83,8 +81,6 @@ public class AppUpdater {
         if (mCallback != null) {
             mCallback.onStart(mUrl);
             mCallback.onDownloading(true);
-        } else {
-            toast("开始下载更新");
         }
         showNotification(0, 0, false);
         new Thread(new Runnable() {

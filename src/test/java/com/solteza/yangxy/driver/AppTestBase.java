@@ -19,12 +19,14 @@ import com.solteza.yangxy.driver.buss.login.LoginViewModel;
 import com.solteza.yangxy.driver.buss.login.entity.UserEntity;
 import com.solteza.yangxy.driver.helper.UserHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,11 +51,17 @@ public abstract class AppTestBase {
         }
     }
 
-    /** utilcode's SPStaticUtils keeps the first application's preferences for the whole run. */
+    /**
+     * utilcode's SPStaticUtils keeps the first application's preferences for the whole run, and
+     * EventBus's default bus would keep the screens of earlier tests subscribed.
+     */
     @Before
     public void resetServer() throws Exception {
         server.reset();
         SPStaticUtils.clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Idles the main looper until the condition holds, letting the network threads answer. */
