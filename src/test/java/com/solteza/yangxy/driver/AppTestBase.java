@@ -1,10 +1,13 @@
 package com.solteza.yangxy.driver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +21,17 @@ import com.evmeto.frame.Resource;
 import com.solteza.yangxy.driver.buss.login.LoginViewModel;
 import com.solteza.yangxy.driver.buss.login.entity.UserEntity;
 import com.solteza.yangxy.driver.helper.UserHelper;
+import com.solteza.yangxy.driver.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -100,7 +108,34 @@ public abstract class AppTestBase {
     /** The text of the latest toast; utilcode's ToastUtils puts it in the toast's own view. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : String.join("", texts(toast.getView()));
+        return toast == null || toast.getView() == null ? null : String.join("", texts(toast.getView()));
+    }
+
+    /**
+     * What WeChat does after a payment: sends its pay response with errCode (BaseResp.ErrCode)
+     * to WXPayEntryActivity, which handles it and closes.
+     */
+    public static void payResponse(int errCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=wxd930ea5d5a258f4f";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        assertTrue(start(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity, from the intent that asked for it (which must name it) or, if null, directly. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        if (intent != null) assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     public static Intent nextStarted(Activity activity) {
@@ -115,6 +150,17 @@ public abstract class AppTestBase {
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Measures and lays the view out on a 1080×1920 screen, so a list binds its rows. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     /** Every text shown in the view tree, in order. */

@@ -30,13 +30,10 @@ import com.solteza.yangxy.driver.buss.part.mine.entity.FeedbackRecordEntity;
 import com.solteza.yangxy.driver.buss.part.mine.event.EventSwitchMine;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,11 +41,6 @@ import java.time.Duration;
 import java.util.Arrays;
 
 public class FeedbackTest extends AppTestBase {
-
-    /** utilcode's ToastUtils shows its text in the toast's own view, which ShadowToast does not read. */
-    private static String shownToast() {
-        return ShadowToast.getLatestToast() == null ? null : String.join("", texts(ShadowToast.getLatestToast().getView()));
-    }
 
     private static JsonArray feedbackOnServer() {
         return server.state().getAsJsonArray("feedback");
@@ -67,7 +59,8 @@ public class FeedbackTest extends AppTestBase {
         }
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+    /** Starts the screen the intent asks for, which must be there and name it. */
+    private static <T extends Activity> T follow(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -86,22 +79,13 @@ public class FeedbackTest extends AppTestBase {
         waitFor("the uploaded image", () -> grid.getAdapter().getItemCount() == before + 1);
     }
 
-    private ActivityController<MainActivity> mainScreen;
-
-    /** Ends the main screen, so that it no longer takes the EventBus events of later tests. */
-    @After
-    public void closeMainScreen() {
-        if (mainScreen != null) mainScreen.pause().stop().destroy();
-    }
-
     @Test
     public void mineOpensTheFormWhichUploadsAnImageAndSubmits() throws Exception {
         logIn(ACCOUNT, PASSWORD);
-        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = mainScreen.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         EventBus.getDefault().post(new EventSwitchMine());
         click(main, R.id.tv_mine_advice);
-        FeedbackActivity form = start(FeedbackActivity.class, nextStarted(main));
+        FeedbackActivity form = follow(FeedbackActivity.class, nextStarted(main));
 
         type(form, R.id.et_title, "闪退");
         type(form, R.id.et_content, "打开课程页面时应用闪退了两次。");
@@ -124,7 +108,7 @@ public class FeedbackTest extends AppTestBase {
         logIn(ACCOUNT, PASSWORD);
         FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         click(form, R.id.tv_toolbar_menu);
-        FeedbackRecordActivity records = start(FeedbackRecordActivity.class, nextStarted(form));
+        FeedbackRecordActivity records = follow(FeedbackRecordActivity.class, nextStarted(form));
         RecyclerView list = records.findViewById(R.id.rv_content);
         settle();
         assertEquals(2, list.getAdapter().getItemCount());
@@ -132,7 +116,7 @@ public class FeedbackTest extends AppTestBase {
                 + "视频无法播放, 已处理, 第一课的视频在4G网络下无法播放，请检查。, 2024-03-01 10:00:00]", texts(list).toString());
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        FeedbackDetailActivity detail = start(FeedbackDetailActivity.class, nextStarted(records));
+        FeedbackDetailActivity detail = follow(FeedbackDetailActivity.class, nextStarted(records));
         waitFor("the detail", () -> texts(detail.getWindow().getDecorView()).contains("已修复，请更新后重试。"));
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "视频无法播放", "第一课的视频在4G网络下无法播放，请检查。", "2024-03-01 10:00:00", "2024-03-02 09:30:00")));
@@ -145,20 +129,20 @@ public class FeedbackTest extends AppTestBase {
         FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         type(form, R.id.et_content, "内容足够长的一段反馈文字");
         click(form, R.id.tv_submit);
-        assertEquals("标题请输入1-16个字符", shownToast());
+        assertEquals("标题请输入1-16个字符", toast());
         type(form, R.id.et_title, "标题");
         type(form, R.id.et_content, "");
         click(form, R.id.tv_submit);
-        assertEquals("请输入反馈内容", shownToast());
+        assertEquals("请输入反馈内容", toast());
         type(form, R.id.et_content, "123456789");
         click(form, R.id.tv_submit);
-        assertEquals("内容的限制长度为“10-256”字符", shownToast());
+        assertEquals("内容的限制长度为“10-256”字符", toast());
         assertEquals(2, feedbackOnServer().size());
 
         type(form, R.id.et_content, "1234567890");
         click(form, R.id.tv_submit);
         waitFor("the form to close", form::isFinishing);
-        assertEquals("提交成功", shownToast());
+        assertEquals("提交成功", toast());
         assertEquals("1234567890", feedbackOnServer().get(2).getAsJsonObject().get("detail").getAsString());
     }
 
@@ -203,7 +187,7 @@ public class FeedbackTest extends AppTestBase {
         assertFalse(srl.isRefreshing());
         assertEquals(Arrays.asList("无法签名", "已处理"), texts(list).subList(0, 2));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        FeedbackDetailActivity detail = start(FeedbackDetailActivity.class, nextStarted(records));
+        FeedbackDetailActivity detail = follow(FeedbackDetailActivity.class, nextStarted(records));
         waitFor("the reply", () -> texts(detail.getWindow().getDecorView()).contains("已在新版本中修复。"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("签名板在部分手机上无法书写。"));
     }

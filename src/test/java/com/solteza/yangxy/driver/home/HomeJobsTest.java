@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -27,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.solteza.yangxy.driver.AppTestBase;
+import com.solteza.yangxy.driver.PhotoCamera;
 import com.solteza.yangxy.driver.R;
 import com.solteza.yangxy.driver.buss.login.LoginActivity;
 import com.solteza.yangxy.driver.buss.part.CustomCameraActivity;
@@ -47,18 +45,10 @@ import com.evmeto.frame.appupdater.callback.AppUpdateCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -67,13 +57,6 @@ import java.util.List;
 
 /** J8–J12: the main screen and the home jobs, from a logged-in start against the stand-in. */
 public class HomeJobsTest extends AppTestBase {
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void destroyActivities() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-    }
-
     @Test
     public void j8TabsAndEventsSwitchTheMainScreen() {
         MainActivity main = startMain(ACCOUNT);
@@ -143,7 +126,7 @@ public class HomeJobsTest extends AppTestBase {
         Intent[] next = new Intent[1];
         waitFor("version screen", () -> (next[0] = nextStarted(main)) != null);
         assertEquals(VersionControlActivity.class.getName(), next[0].getComponent().getClassName());
-        VersionControlActivity version = start(Robolectric.buildActivity(VersionControlActivity.class, next[0]));
+        VersionControlActivity version = start(VersionControlActivity.class, next[0]);
         assertEquals("修复已知问题", ((TextView) version.findViewById(R.id.tv_version_content)).getText().toString());
 
         click(version, R.id.tv_version_update);   // may not install apps yet: sent to the setting
@@ -209,14 +192,13 @@ public class HomeJobsTest extends AppTestBase {
         waitFor("photo screen", () -> (next[0] = nextStarted(main)) != null);
         assertEquals(UserPhotoActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(10000, next[0].getIntExtra(UserPhotoActivity.KEY_START_TYPE, -1));
-        // utilcode's ToastUtils shows its text in a view of its own, which ShadowToast keeps
-        assertEquals("[请先上传基础照片]", texts(ShadowToast.getLatestToast().getView()).toString());
+        assertEquals("请先上传基础照片", toast());
 
         await(new MineViewModel().modifyPhoto(server.url() + "files/red.png"));
-        MainActivity again = start(Robolectric.buildActivity(MainActivity.class));
+        MainActivity again = start(MainActivity.class, null);
         waitFor("signature screen", () -> (next[0] = nextStarted(again)) != null);
         assertEquals(ModifySignatureActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("[请先设置签名]", texts(ShadowToast.getLatestToast().getView()).toString());
+        assertEquals("请先设置签名", toast());
     }
 
     @Test
@@ -302,20 +284,6 @@ public class HomeJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The camera: hands the JPEG callback a photo (Robolectric's own answers only the 3-argument form). */
-    @Implements(Camera.class)
-    public static class PhotoCamera extends ShadowCamera {
-        @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
-                                   Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
-            Bitmap photo = Bitmap.createBitmap(720, 960, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(Color.rgb(210, 160, 130));
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
-            jpeg.onPictureTaken(out.toByteArray(), null);
-        }
-    }
-
     /**
      * Makes the user's base photo share `same` of every `of` bytes (at equal positions) with the
      * picture the camera screen hands on, so the stand-in's score comes out as same/of.
@@ -346,7 +314,7 @@ public class HomeJobsTest extends AppTestBase {
         Intent camera = nextStarted(main);
         assertEquals(CustomCameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(EventCustomCamera.TYPE_IDENTIFY, camera.getIntExtra("inType", -1));
-        CustomCameraActivity screen = start(Robolectric.buildActivity(CustomCameraActivity.class, camera));
+        CustomCameraActivity screen = start(CustomCameraActivity.class, camera);
         click(screen, R.id.btn_camera);
         waitFor("picture", screen::isFinishing);
     }
@@ -356,12 +324,7 @@ public class HomeJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return start(Robolectric.buildActivity(MainActivity.class));
-    }
-
-    private <A extends Activity> A start(ActivityController<A> controller) {
-        started.add(controller);
-        return controller.setup().get();
+        return start(MainActivity.class, null);
     }
 
     private static <F extends Fragment> F fragment(MainActivity main, Class<F> type) {

@@ -11,12 +11,9 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.solteza.yangxy.driver.AppTestBase;
 import com.solteza.yangxy.driver.R;
 import com.solteza.yangxy.driver.buss.login.BindingAccountActivity;
@@ -28,22 +25,9 @@ import com.solteza.yangxy.driver.buss.login.ResetPasswordActivity;
 import com.solteza.yangxy.driver.buss.part.MainActivity;
 import com.solteza.yangxy.driver.helper.UserHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 public class LoginTest extends AppTestBase {
-
-    /** utilcode's SPStaticUtils keeps the first test's SharedPreferences for the whole run. */
-    @Before
-    @After
-    public void freshPreferences() {
-        SPStaticUtils.clear();
-    }
 
     /** J2: a right login saves the user, opens Main, and "remember" fills both fields next time. */
     @Test
@@ -68,18 +52,18 @@ public class LoginTest extends AppTestBase {
     public void loginChecksItsFieldsAndShowsTheServersRefusal() {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.bv_login);
-        assertEquals("请输入有效的账号", shown());
+        assertEquals("请输入有效的账号", toast());
         type(login, R.id.ev_login_account, ACCOUNT);
         click(login, R.id.bv_login);
-        assertEquals("请输入密码", shown());
+        assertEquals("请输入密码", toast());
         type(login, R.id.ev_login_password, "wrong1");
         click(login, R.id.bv_login);
-        assertEquals("请仔细阅读并同意用户协议", shown());
+        assertEquals("请仔细阅读并同意用户协议", toast());
         assertFalse(server.calls().contains("login3_0/appLogin"));
 
         click(login, R.id.tv_login_pactCheck);
         click(login, R.id.bv_login);
-        waitFor("the server's message", () -> "账号或密码错误".equals(shown()));
+        waitFor("the server's message", () -> "账号或密码错误".equals(toast()));
         assertNull(nextStarted(login));
         assertFalse(login.isFinishing());
         assertNull(UserHelper.getUserBean());
@@ -118,13 +102,13 @@ public class LoginTest extends AppTestBase {
             click(login, R.id.iv_login_weChat);
             BindingAccountActivity bind = start(BindingAccountActivity.class, waitNext(login));
             click(bind, R.id.bv_binding);
-            assertEquals("请输入账号", shown());
+            assertEquals("请输入账号", toast());
             type(bind, R.id.ev_binding_account, "13800000002");
             click(bind, R.id.bv_binding);
-            assertEquals("请输入密码", shown());
+            assertEquals("请输入密码", toast());
             type(bind, R.id.ev_binding_password, "wrong1");
             click(bind, R.id.bv_binding);
-            waitFor("the server's message", () -> "账号或密码错误".equals(shown()));
+            waitFor("the server's message", () -> "账号或密码错误".equals(toast()));
             type(bind, R.id.ev_binding_password, PASSWORD);
             click(bind, R.id.bv_binding);
             assertEquals(MainActivity.class.getName(), waitNext(bind).getComponent().getClassName());
@@ -168,14 +152,9 @@ public class LoginTest extends AppTestBase {
         type(forget, R.id.ev_forget_account, "13911112222");
         type(forget, R.id.ev_forget_name, "张三");
         click(forget, R.id.bv_forget_next);
-        waitFor("the server's message", () -> String.valueOf(shown()).startsWith("账号与姓名不匹配"));
+        waitFor("the server's message", () -> String.valueOf(toast()).startsWith("账号与姓名不匹配"));
         assertNull(nextStarted(forget));
         assertFalse(forget.isFinishing());
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        if (intent != null) assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Waits for the agreement text to show its agree button, then agrees. */
@@ -191,16 +170,5 @@ public class LoginTest extends AppTestBase {
         Intent[] next = new Intent[1];
         waitFor("the next screen", () -> (next[0] = nextStarted(activity)) != null);
         return next[0];
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** utilcode's ToastUtils puts the text in the toast's view, which ShadowToast doesn't read. */
-    private static String shown() {
-        Toast toast = ShadowToast.getLatestToast();
-        List<String> texts = toast == null || toast.getView() == null ? List.of() : texts(toast.getView());
-        return texts.isEmpty() ? null : texts.get(0);
     }
 }

@@ -6,19 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.evmeto.frame.Resource;
 import com.google.gson.JsonObject;
 import com.solteza.yangxy.driver.AppTestBase;
@@ -27,31 +22,15 @@ import com.solteza.yangxy.driver.buss.login.BindingAccountActivity;
 import com.solteza.yangxy.driver.buss.login.LoginActivity;
 import com.solteza.yangxy.driver.buss.login.LoginViewModel;
 import com.solteza.yangxy.driver.buss.login.RegisterActivity;
-import com.solteza.yangxy.driver.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 
 public class RegisterTest extends AppTestBase {
     private static final String PHONE = "13900000009";
-
-    /** utilcode's SPStaticUtils keeps the first test's SharedPreferences for the whole run. */
-    @Before
-    @After
-    public void freshPreferences() {
-        SPStaticUtils.clear();
-    }
 
     /** J4: SMS code and its 60 s countdown, company search, invite code → an active account that logs in. */
     @Test
@@ -81,18 +60,19 @@ public class RegisterTest extends AppTestBase {
         click(register, R.id.btn_register);
         Dialog invite = ShadowDialog.getLatestDialog();
         clickIn(invite, R.id.tv_invite_nought);
-        waitFor("the prices", () -> ShadowDialog.getLatestDialog() != invite);
+        // the price request's "Loading..." dialog comes first: wait for the price dialog itself
+        waitFor("the prices", () -> ShadowDialog.getLatestDialog().findViewById(R.id.recycler_opening_money) != null);
         Dialog prices = ShadowDialog.getLatestDialog();
         RecyclerView rows = layOut(prices.findViewById(R.id.recycler_opening_money));
         assertEquals(3, rows.getChildCount());
         assertEquals("[3个月, 55.00, 60.00]", texts(rows.getChildAt(0)).toString());
         assertEquals("[12个月, 188.00, 240.00]", texts(rows.getChildAt(2)).toString());
         clickIn(prices, R.id.btn_opening_pay);
-        assertEquals("请选择学习时间", shown());
+        assertEquals("请选择学习时间", toast());
 
         rows.getChildAt(1).performClick();
         clickIn(prices, R.id.btn_opening_pay);
-        waitFor("WeChat pay", () -> "请先安装微信客户端".equals(shown()));
+        waitFor("WeChat pay", () -> "请先安装微信客户端".equals(toast()));
         assertFalse(register.isFinishing());
         JsonObject order = server.state().getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals(6, order.get("month").getAsInt());
@@ -100,7 +80,7 @@ public class RegisterTest extends AppTestBase {
         assertFalse(order.get("paid").getAsBoolean());
         assertEquals("0", server.userField(PHONE, "status"));
 
-        weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        payResponse(BaseResp.ErrCode.ERR_OK);
         assertTrue(register.isFinishing());
     }
 
@@ -108,10 +88,10 @@ public class RegisterTest extends AppTestBase {
     @Test
     public void cancelledOrFailedWeChatPayKeepsRegisterOpen() {
         RegisterActivity register = start(RegisterActivity.class, null);
-        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
-        assertEquals("支付已取消", shown());
-        weChatAnswers(BaseResp.ErrCode.ERR_COMM);
-        assertEquals("支付失败", shown());
+        payResponse(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("支付已取消", toast());
+        payResponse(BaseResp.ErrCode.ERR_COMM);
+        assertEquals("支付失败", toast());
         assertFalse(register.isFinishing());
     }
 
@@ -168,12 +148,12 @@ public class RegisterTest extends AppTestBase {
         click(r, R.id.tv_register_business);
         Dialog search = ShadowDialog.getLatestDialog();
         clickIn(search, R.id.iv_company_search);
-        assertEquals("请输入企业名称", shown());
+        assertEquals("请输入企业名称", toast());
         ((TextView) search.findViewById(R.id.ev_company_search)).setText("上海");
         clickIn(search, R.id.iv_company_search);
-        waitFor("no company", () -> "没有您输入的公司".equals(shown()));
+        waitFor("no company", () -> "没有您输入的公司".equals(toast()));
         clickIn(search, R.id.tv_company_save);
-        assertEquals("请选择您的企业", shown());
+        assertEquals("请选择您的企业", toast());
         assertFalse(server.calls().contains("user/sendSms"));
         assertTrue(server.calls().stream().noneMatch(c -> c.startsWith("login3_0/")));
     }
@@ -184,14 +164,14 @@ public class RegisterTest extends AppTestBase {
         RegisterActivity register = start(RegisterActivity.class, null);
         fillForm(register, PHONE);
         enterInvite(register, "A8K");
-        assertEquals("验证码输入有误", shown());
+        assertEquals("验证码输入有误", toast());
         assertFalse(server.calls().contains("login3_0/shareCodeRegister"));
 
         enterInvite(register, "B9Z3");
-        waitFor("wrong invite code", () -> String.valueOf(shown()).startsWith("邀请码错误"));
+        waitFor("wrong invite code", () -> String.valueOf(toast()).startsWith("邀请码错误"));
         type(register, R.id.ev_register_code, server.smsCode(PHONE) + "9");
         enterInvite(register, "A8K2");
-        waitFor("wrong SMS code", () -> String.valueOf(shown()).startsWith("短信验证码错误"));
+        waitFor("wrong SMS code", () -> String.valueOf(toast()).startsWith("短信验证码错误"));
         assertFalse(register.isFinishing());
         assertNull(server.user(PHONE));
     }
@@ -200,7 +180,7 @@ public class RegisterTest extends AppTestBase {
     private static void fillForm(RegisterActivity r, String phone) {
         type(r, R.id.ev_register_mobile, phone);
         click(r, R.id.tv_register_queryCode);
-        waitFor("the SMS code", () -> "获取验证码成功".equals(shown()));
+        waitFor("the SMS code", () -> "获取验证码成功".equals(toast()));
         assertFalse(r.findViewById(R.id.tv_register_queryCode).isEnabled());
 
         click(r, R.id.tv_register_business);
@@ -231,31 +211,9 @@ public class RegisterTest extends AppTestBase {
         clickIn(invite, R.id.tv_invite_save);
     }
 
-    /** What WeChat does after a payment: starts WXPayEntryActivity with its pay response. */
-    private static void weChatAnswers(int errCode) {
-        Application app = RuntimeEnvironment.getApplication();
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=wxd930ea5d5a258f4f";
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        assertTrue(start(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).isFinishing());
-    }
-
     private static void expect(RegisterActivity r, String message) {
         click(r, R.id.btn_register);
-        assertEquals(message, shown());
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        if (intent != null) assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        assertEquals(message, toast());
     }
 
     private static void clickIn(Dialog dialog, int id) {
@@ -268,12 +226,5 @@ public class RegisterTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 3000, 2000);
         return list;
-    }
-
-    /** utilcode's ToastUtils puts the text in the toast's view, which ShadowToast doesn't read. */
-    private static String shown() {
-        Toast toast = ShadowToast.getLatestToast();
-        List<String> texts = toast == null || toast.getView() == null ? List.of() : texts(toast.getView());
-        return texts.isEmpty() ? null : texts.get(0);
     }
 }

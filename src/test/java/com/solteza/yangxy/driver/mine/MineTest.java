@@ -15,20 +15,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.solteza.yangxy.driver.AppTestBase;
+import com.solteza.yangxy.driver.PhotoCamera;
 import com.solteza.yangxy.driver.R;
 import com.solteza.yangxy.driver.buss.login.LoginActivity;
 import com.solteza.yangxy.driver.buss.part.MainActivity;
@@ -38,16 +37,14 @@ import com.solteza.yangxy.driver.buss.part.mine.operating.ModifyMobileActivity;
 import com.solteza.yangxy.driver.buss.part.mine.operating.ModifyPasswordActivity;
 import com.solteza.yangxy.driver.buss.part.mine.operating.ModifySignatureActivity;
 import com.solteza.yangxy.driver.helper.UserHelper;
-import com.solteza.yangxy.driver.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +112,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    @Config(shadows = PhotoCamera.class)
     public void j18_firstStartTakesTheBasePhotoThenGoesOnToTheSignature() throws Exception {
         String account = "13800000002";
         logIn(account, PASSWORD);
@@ -127,8 +125,7 @@ public class MineTest extends AppTestBase {
         Activity verification = follow(photo);
         click(verification, R.id.tv_start);
         Activity camera = follow(verification);
-        click(camera, R.id.btn_camera);
-        takeShot(camera);
+        click(camera, R.id.btn_camera);   // PhotoCamera hands the shot over at once
 
         waitFor("the base photo upload", () -> !server.userField(account, "baseImg").isEmpty());
         assertNotNull(server.fileBytes(server.userField(account, "baseImg")));
@@ -155,7 +152,7 @@ public class MineTest extends AppTestBase {
         String sign = server.userField(ACCOUNT, "sign");
         assertEquals("PNG", new String(server.fileBytes(sign), 1, 3));
         assertEquals(sign, UserHelper.getUserBean().sign);
-        assertEquals("保存成功", toastText());
+        assertEquals("保存成功", toast());
         waitFor("details to load it", () -> server.calls().contains("files/" + Uri.parse(sign).getLastPathSegment()));
     }
 
@@ -177,7 +174,7 @@ public class MineTest extends AppTestBase {
         draw(pad.findViewById(R.id.painter_view));
         click(pad, R.id.btn_modify_signature_save);
         waitFor("the signature upload", () -> pad.isFinishing());
-        assertEquals("设置成功", toastText());
+        assertEquals("设置成功", toast());
         assertEquals(2, ((CommonTabLayout) main.findViewById(R.id.commonTabLayout)).getCurrentTab());
     }
 
@@ -186,12 +183,12 @@ public class MineTest extends AppTestBase {
         logIn(ACCOUNT, PASSWORD);
         Activity pad = Robolectric.buildActivity(ModifySignatureActivity.class).setup().get();
         click(pad, R.id.btn_modify_signature_save);
-        assertEquals("请绘制签名", toastText());
+        assertEquals("请绘制签名", toast());
         draw(pad.findViewById(R.id.painter_view));
         click(pad, R.id.btn_modify_signature_clear);
         ShadowToast.reset();
         click(pad, R.id.btn_modify_signature_save);
-        assertEquals("请绘制签名", toastText());
+        assertEquals("请绘制签名", toast());
         assertFalse(server.calls().contains("user/upload"));
         assertFalse(pad.isFinishing());
     }
@@ -207,7 +204,7 @@ public class MineTest extends AppTestBase {
         waitFor("the change", () -> modify.isFinishing());
         assertEquals("13900000009", server.userField(ACCOUNT, "phone"));
         assertEquals("13900000009", UserHelper.getUserBean().phone);
-        assertEquals("修改手机号成功", toastText());
+        assertEquals("修改手机号成功", toast());
     }
 
     @Test
@@ -216,10 +213,10 @@ public class MineTest extends AppTestBase {
         Activity modify = Robolectric.buildActivity(ModifyMobileActivity.class).setup().get();
         type(modify, R.id.ev_modify_newMobile, "  ");
         click(modify, R.id.btn_modify_mobile_save);
-        assertEquals("请输入手机号", toastText());
+        assertEquals("请输入手机号", toast());
         type(modify, R.id.ev_modify_newMobile, "13800000002");
         click(modify, R.id.btn_modify_mobile_save);
-        waitFor("the server's refusal", () -> toastText().contains("该手机号已被使用"));
+        waitFor("the server's refusal", () -> toast().contains("该手机号已被使用"));
         assertFalse(modify.isFinishing());
         assertEquals("13800000001", server.userField(ACCOUNT, "phone"));
         assertEquals("13800000001", UserHelper.getUserBean().phone);
@@ -236,7 +233,7 @@ public class MineTest extends AppTestBase {
         click(modify, R.id.btn_modify_password_save);
         waitFor("the change", () -> modify.isFinishing());
         assertEquals("abc12345", server.user(ACCOUNT).get("pwd").getAsString());
-        assertEquals("修改密码成功", toastText());
+        assertEquals("修改密码成功", toast());
     }
 
     @Test
@@ -253,7 +250,7 @@ public class MineTest extends AppTestBase {
         assertFalse(server.calls().contains("user/updateUserPwd"));
 
         savePassword(modify, "654321", "abc12345", "abc12345");
-        waitFor("the server's refusal", () -> String.valueOf(toastText()).contains("原密码错误"));
+        waitFor("the server's refusal", () -> String.valueOf(toast()).contains("原密码错误"));
         assertFalse(modify.isFinishing());
         assertEquals(PASSWORD, server.user(ACCOUNT).get("pwd").getAsString());
     }
@@ -273,11 +270,11 @@ public class MineTest extends AppTestBase {
         JsonObject order = server.state().getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals(12, order.get("month").getAsInt());
         assertEquals("280.00", order.get("amount").getAsString());
-        waitFor("WeChat to be missing", () -> "请先安装微信客户端".equals(toastText()));
+        waitFor("WeChat to be missing", () -> "请先安装微信客户端".equals(toast()));
         assertFalse("unpaid: Renew stays", renew.isFinishing());
 
         server.completePayment(order.get("orderId").getAsString()); // WeChat's notice to the server
-        wechatAnswersPaid();
+        payResponse(BaseResp.ErrCode.ERR_OK);
         assertTrue(renew.isFinishing());
         waitFor("Mine to show the new expiry", () -> texts(main.findViewById(R.id.main_container)).contains("到期时间：2031-12-31"));
     }
@@ -337,20 +334,13 @@ public class MineTest extends AppTestBase {
         return start(intent);
     }
 
-    /** utilcode's ToastUtils sets its own view, so ShadowToast has no text: read the view. */
-    private static String toastText() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : String.join("", texts(toast.getView()));
-    }
-
     private static String savePassword(Activity modify, String old, String pwd, String confirm) {
         ShadowToast.reset();
         type(modify, R.id.ev_modify_originalPassword, old);
         type(modify, R.id.ev_modify_newPassword, pwd);
         type(modify, R.id.ev_modify_confirmPassword, confirm);
         click(modify, R.id.btn_modify_password_save);
-        return toastText();
+        return toast();
     }
 
     private static void draw(View pad) {
@@ -372,31 +362,6 @@ public class MineTest extends AppTestBase {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         Files.write(file.toPath(), image(format));
         return file;
-    }
-
-    /** The camera hardware: hands the JPEG callback that CustomCameraActivity gave takePicture a shot. */
-    private static void takeShot(Activity cameraActivity) throws Exception {
-        android.hardware.Camera camera = (android.hardware.Camera) read(cameraActivity, "camera");
-        ((android.hardware.Camera.PictureCallback) read(camera, "mJpegCallback"))
-                .onPictureTaken(image(Bitmap.CompressFormat.JPEG), camera);
-    }
-
-    /** WeChat answering the pay request: a successful PayResp handed to WXPayEntryActivity. */
-    private static void wechatAnswersPaid() {
-        PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://pay", wechat = "com.tencent.mm";
-        int sdk = 0x28000000;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
-                .putExtra("_mmessage_appPackage", wechat)
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, wechat))
-                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
-        Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static Object read(Object target, String name) {

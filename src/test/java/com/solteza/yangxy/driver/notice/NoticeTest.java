@@ -29,11 +29,8 @@ import com.solteza.yangxy.driver.buss.part.notice.NoticeFragment;
 import com.solteza.yangxy.driver.buss.part.notice.entity.NoticeEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -41,19 +38,10 @@ import java.util.List;
 
 public class NoticeTest extends AppTestBase {
 
-    private ActivityController<MainActivity> mainScreen;
-
-    /** Ends the main screen, so that it no longer takes the EventBus events of later tests. */
-    @After
-    public void closeMainScreen() {
-        if (mainScreen != null) mainScreen.pause().stop().destroy();
-    }
-
     /** Opens the main screen and taps the home bell, which switches to the notice tab. */
-    private NoticeFragment openNoticeTab(String account) {
+    private static NoticeFragment openNoticeTab(String account) {
         logIn(account, PASSWORD);
-        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = mainScreen.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.iv_home_notice);
         assertEquals(1, ((CommonTabLayout) main.findViewById(R.id.commonTabLayout)).getCurrentTab());
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -90,11 +78,6 @@ public class NoticeTest extends AppTestBase {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    /** utilcode's ToastUtils shows its text in the toast's own view, which ShadowToast does not read. */
-    private static String shownToast() {
-        return ShadowToast.getLatestToast() == null ? null : String.join("", texts(ShadowToast.getLatestToast().getView()));
     }
 
     @SuppressWarnings("unchecked")
@@ -144,7 +127,7 @@ public class NoticeTest extends AppTestBase {
         for (String id : new String[]{"999", "301"}) {
             NoticeDetailsActivity.startActivity(host, id);
             NoticeDetailsActivity details = Robolectric.buildActivity(NoticeDetailsActivity.class, nextStarted(host)).setup().get();
-            waitFor("the error", () -> ("通知不存在 / no such notice " + id).equals(shownToast()));
+            waitFor("the error", () -> ("通知不存在 / no such notice " + id).equals(toast()));
             assertEquals("", ((TextView) details.findViewById(R.id.tv_notice_title)).getText().toString());
         }
     }

@@ -9,10 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +18,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.solteza.yangxy.driver.AppTestBase;
+import com.solteza.yangxy.driver.PhotoCamera;
 import com.solteza.yangxy.driver.R;
 import com.solteza.yangxy.driver.buss.course.CourseDetailsActivity;
 import com.solteza.yangxy.driver.buss.course.TakePictureActivity;
@@ -31,31 +30,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.List;
 
 /** J28 (training program) and J29 (studying a course and saving it). */
-@Config(shadows = CourseStudyTest.PhotoCamera.class)
+@Config(shadows = PhotoCamera.class)
 public class CourseStudyTest extends AppTestBase {
-
-    /** The device camera: a shot gives the bytes of the trainee's base photo. */
-    @Implements(Camera.class)
-    public static class PhotoCamera extends ShadowCamera {
-        @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
-                                   Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
-            jpeg.onPictureTaken(server.fileBytes("red.png"), null);
-        }
-    }
 
     @Test
     public void programShowsItsProgressAndCoursesAndOpensOne() {
@@ -109,7 +94,7 @@ public class CourseStudyTest extends AppTestBase {
         assertEquals("倒计时结束", text(course, R.id.tv_course_time));
         click(course, R.id.tv_course_save);
         waitFor("the save", course::isFinishing);
-        assertEquals("已提交，请耐心等待审核", toastText());
+        assertEquals("已提交，请耐心等待审核", toast());
 
         JsonObject learned = server.user(ACCOUNT).getAsJsonObject("learned").getAsJsonObject("101");
         assertTrue(learned.get("file1").getAsString().contains("/files/up"));
@@ -129,7 +114,7 @@ public class CourseStudyTest extends AppTestBase {
         waitFor("the question", () -> "0/1".equals(text(course, R.id.tv_course_number)));
 
         click(course, R.id.tv_course_save);
-        assertEquals("请倒计时结束后提交", toastText());
+        assertEquals("请倒计时结束后提交", toast());
         click(course, R.id.iv_toolbar_back);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("时间还没到是否要退出?"));
@@ -139,15 +124,15 @@ public class CourseStudyTest extends AppTestBase {
         advance(61);
         while (nextStarted(course) != null) ; // the timed check's camera, left unused
         click(course, R.id.tv_course_save);
-        assertEquals("请等待拍照验证", toastText());
+        assertEquals("请等待拍照验证", toast());
         takePhoto(course, true);
 
         click(course, R.id.tv_course_save);
-        assertEquals("请做完考题再提交", toastText());
+        assertEquals("请做完考题再提交", toast());
 
         answer(course, 0, 0);
         click(course, R.id.tv_course_save);
-        assertEquals("请全部回答正确后再提交", toastText());
+        assertEquals("请全部回答正确后再提交", toast());
         assertFalse(course.isFinishing());
         assertFalse(server.calls().contains("lessonLearning/uploadLearn"));
         // once the time is up, back leaves without asking
@@ -203,20 +188,5 @@ public class CourseStudyTest extends AppTestBase {
     private static void grantCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** utilcode's ToastUtils puts its text in a view of its own, which ShadowToast's text misses. */
-    private static String toastText() {
-        return texts(ShadowToast.getLatestToast().getView()).get(0);
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 }

@@ -100,12 +100,6 @@ public class TrainingRecordTest extends AppTestBase {
         throw new AssertionError("no offline fragment");
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     private static void clickRow(RecyclerView list, int position) {
         layOut(list);
         assertTrue(list.findViewHolderForAdapterPosition(position).itemView.performClick());
