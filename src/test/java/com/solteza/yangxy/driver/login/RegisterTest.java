@@ -38,6 +38,10 @@ public class RegisterTest extends AppTestBase {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.tv_login_register);
         RegisterActivity register = start(RegisterActivity.class, nextStarted(login));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the back arrow keeps its 48dp below the status bar's margin",
+                48 * register.getResources().getDisplayMetrics().density,
+                register.findViewById(R.id.iv_toolbar_back).getHeight(), 0.5f);
         fillForm(register, PHONE);
         TextView send = register.findViewById(R.id.tv_register_queryCode);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

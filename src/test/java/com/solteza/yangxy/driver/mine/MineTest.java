@@ -256,6 +256,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // all three prices on screen below the bar
     public void j22_renewPaysTheChosenMonthsAndClosesOnlyWhenPaid() throws Exception {
         MainActivity main = openMine(ACCOUNT);
         click(main, R.id.iv_mine_renew);
@@ -295,6 +296,10 @@ public class MineTest extends AppTestBase {
         click(main, R.id.btn_mine_signOut);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(texts(prompt.getWindow().getDecorView()).contains("是否确定要退出登录?"));
+        float dp = main.getResources().getDisplayMetrics().density;
+        View left = prompt.findViewById(R.id.prompt_tv_leftbtn), right = prompt.findViewById(R.id.prompt_tv_rigftbtn);
+        assertTrue("dialog at its 280dp", prompt.findViewById(R.id.prompt_tv_content).getWidth() >= 280 * dp);
+        assertTrue("buttons of equal, readable width", Math.abs(left.getWidth() - right.getWidth()) <= 1 && left.getWidth() > 100 * dp);
         prompt.findViewById(R.id.prompt_tv_leftbtn).performClick();
         waitFor("cancel", () -> !prompt.isShowing());
         assertTrue(UserHelper.isLogin());
