@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: the stored avatar must be the picked picture
     public void j17_pickedAvatarIsCompressedUploadedAndReloaded() throws Exception {
         MainActivity main = openMine(ACCOUNT);
         String before = server.userField(ACCOUNT, "url");
@@ -106,7 +109,13 @@ public class MineTest extends AppTestBase {
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitFor("the avatar upload", () -> !before.equals(server.userField(ACCOUNT, "url")));
         String url = server.userField(ACCOUNT, "url");
-        assertNotNull(server.fileBytes(url));
+        byte[] stored = server.fileBytes(url);
+        Bitmap avatar = BitmapFactory.decodeByteArray(stored, 0, stored.length);
+        assertEquals(40, avatar.getWidth());
+        assertEquals(30, avatar.getHeight());
+        int pixel = avatar.getPixel(20, 15);
+        assertTrue("the picked colour", Math.abs(Color.red(pixel) - 200) < 8 && Math.abs(Color.green(pixel) - 120) < 8
+                && Math.abs(Color.blue(pixel) - 40) < 8);
         assertTrue("the signature stays", server.userField(ACCOUNT, "sign").endsWith("files/blue.png"));
         waitFor("Mine to load the new avatar", () -> server.calls().contains("files/" + Uri.parse(url).getLastPathSegment()));
     }
