@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.evmeto.frame.appupdater.callback.UpdateCallback;
 
 import java.io.File;
@@ -123,8 +125,9 @@ public class AppUpdater {
     private void installApk(File file) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(Uri.fromFile(file), APK_MIME);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
+            intent.setDataAndType(uri, APK_MIME);
             mContext.startActivity(intent);
         } catch (Exception e) {
             toast("安装包已下载：" + file.getAbsolutePath());

@@ -1,5 +1,6 @@
 package com.solteza.yangxy.driver.home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,7 +50,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -120,7 +124,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10EnforcedNewVersionDownloadsTheApk() {
+    public void j10EnforcedNewVersionDownloadsTheApk() throws Exception {
         server.setVersion("2", "1");
         MainActivity main = startMain(ACCOUNT);
         Intent[] next = new Intent[1];
@@ -136,9 +140,22 @@ public class HomeJobsTest extends AppTestBase {
         Intent[] install = new Intent[1];
         waitFor("installer", () -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File apk = new File(install[0].getData().getPath());
+        assertEquals("content", install[0].getData().getScheme());
+        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(server.calls().contains("download/driver.apk"));
-        assertEquals(65536, apk.length());
+        try (InputStream apk = version.getContentResolver().openInputStream(install[0].getData());
+             InputStream served = new URL(server.url() + "download/driver.apk").openStream()) {
+            byte[] bytes = readAll(apk);
+            assertEquals(65536, bytes.length);
+            assertArrayEquals(readAll(served), bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
+        return out.toByteArray();
     }
 
     @Test
