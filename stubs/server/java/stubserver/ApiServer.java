@@ -151,6 +151,10 @@ public class ApiServer {
         if (f == null) throw new IllegalArgumentException("no feedback " + id);
         set(f, "reply", reply, "replyTime", now(), "status", "Y");
     }
+    /** Adds an offline training that the user with this id attended. */
+    public synchronized void addTraining(String id, String name, int minute, String userId) {
+        arr("trainings").add(obj("id", id, "name", name, "minute", minute, "users", Collections.singletonList(obj("id", userId))));
+    }
     /** What version/query answers: newest version number and enforce ("1"/"0"). */
     public synchronized void setVersion(String no, String enforce) {
         JsonObject v = db.getAsJsonObject("version");

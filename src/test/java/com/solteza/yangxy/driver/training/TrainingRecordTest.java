@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.solteza.yangxy.driver.AppTestBase;
 import com.solteza.yangxy.driver.R;
@@ -19,11 +22,14 @@ import com.solteza.yangxy.driver.buss.training.TrainingOffLineRecordFragment;
 import com.solteza.yangxy.driver.buss.training.TrainingOfflineRecordDetailsActivity;
 import com.solteza.yangxy.driver.buss.training.TrainingOnLineDetailsActivity;
 import com.solteza.yangxy.driver.buss.training.TrainingRecordActivity;
+import com.solteza.yangxy.driver.buss.training.entity.TrainingOffLineRecordEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 /** J27: the training records, online and offline, and their details. */
 public class TrainingRecordTest extends AppTestBase {
@@ -74,6 +80,33 @@ public class TrainingRecordTest extends AppTestBase {
         assertEquals(2, images.getAdapter().getItemCount());
     }
 
+    /** Load-more brings the offline trainings past the first page of 10; a pull starts over at page 1. */
+    @Test
+    public void offlineRecordsLoadMorePagesAndRefreshFromTheFirst() throws Exception {
+        for (int i = 1; i <= 11; i++) server.addTraining("9" + i, "补充培训" + i, 30, "1");
+        logIn(ACCOUNT, PASSWORD);
+        TrainingRecordActivity records = Robolectric.buildActivity(TrainingRecordActivity.class).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) records.findViewById(R.id.commonTabLayout)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        RecyclerView offline = offlineList(records);
+        waitFor("the first page", () -> shown(offline).size() == 10);
+        offline.scrollToPosition(9);
+        waitFor("the second page", () -> shown(offline).size() == 13);
+        assertEquals("补充培训11", shown(offline).get(12).name);
+
+        SwipeRefreshLayout swipe = offlineFragment(records).getView().findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh(); // what the layout calls on a pull
+        waitFor("the first page again", () -> !swipe.isRefreshing() && shown(offline).size() == 10);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<TrainingOffLineRecordEntity> shown(RecyclerView list) {
+        return ((BaseQuickAdapter<TrainingOffLineRecordEntity, ?>) list.getAdapter()).getData();
+    }
+
     @Test
     public void anUnfinishedPlanIsUnsignedAndShowsNoSignature() {
         logIn("13800000002", PASSWORD);
@@ -93,11 +126,15 @@ public class TrainingRecordTest extends AppTestBase {
         assertEquals(View.GONE, onLine.findViewById(R.id.tv_signed_title).getVisibility());
     }
 
-    private static RecyclerView offlineList(TrainingRecordActivity records) {
+    private static TrainingOffLineRecordFragment offlineFragment(TrainingRecordActivity records) {
         for (Fragment f : records.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TrainingOffLineRecordFragment) return f.getView().findViewById(R.id.recycler_training_record);
+            if (f instanceof TrainingOffLineRecordFragment) return (TrainingOffLineRecordFragment) f;
         }
         throw new AssertionError("no offline fragment");
+    }
+
+    private static RecyclerView offlineList(TrainingRecordActivity records) {
+        return offlineFragment(records).getView().findViewById(R.id.recycler_training_record);
     }
 
     private static void clickRow(RecyclerView list, int position) {

@@ -25,7 +25,8 @@ import java.util.List;
  * Lists offline training records with pull-to-refresh and paged loading; tapping a row opens its
  * details.
  */
-public class TrainingOffLineRecordFragment extends BaseFragment<TrainingViewModel> implements BaseQuickAdapter.OnItemClickListener {
+public class TrainingOffLineRecordFragment extends BaseFragment<TrainingViewModel> implements BaseQuickAdapter.OnItemClickListener,
+        SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.recycler_training_record)
     RecyclerView recyclerTrainingRecord;
@@ -45,10 +46,12 @@ public class TrainingOffLineRecordFragment extends BaseFragment<TrainingViewMode
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        swipeLayout.setOnRefreshListener(this);
         recyclerTrainingRecord.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerTrainingRecord.addItemDecoration(new RecyclerItemDecoration.VerticalItemDecoration(10, true));
         offLineRecordAdapter = new TrainingOffLineRecordAdapter();
         offLineRecordAdapter.setOnItemClickListener(this);
+        offLineRecordAdapter.setOnLoadMoreListener(this, recyclerTrainingRecord);
         recyclerTrainingRecord.setAdapter(offLineRecordAdapter);
     }
 
@@ -118,5 +121,15 @@ public class TrainingOffLineRecordFragment extends BaseFragment<TrainingViewMode
             offLineRecordAdapter.loadMoreEnd();
             offLineRecordAdapter.loadMoreComplete();
         }
+    }
+
+    @Override
+    public void onRefresh() {
+        queryOffLine(false, true);
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        queryOffLine(true, true);
     }
 }
