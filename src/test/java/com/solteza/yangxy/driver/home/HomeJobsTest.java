@@ -44,13 +44,13 @@ import com.solteza.yangxy.driver.helper.UserHelper;
 import com.evmeto.frame.appupdater.AppUpdater;
 import com.evmeto.frame.appupdater.callback.AppUpdateCallback;
 
+import okio.Okio;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -145,17 +145,10 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(server.calls().contains("download/driver.apk"));
         try (InputStream apk = version.getContentResolver().openInputStream(install[0].getData());
              InputStream served = new URL(server.url() + "download/driver.apk").openStream()) {
-            byte[] bytes = readAll(apk);
+            byte[] bytes = Okio.buffer(Okio.source(apk)).readByteArray();
             assertEquals(65536, bytes.length);
-            assertArrayEquals(readAll(served), bytes);
+            assertArrayEquals(Okio.buffer(Okio.source(served)).readByteArray(), bytes);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     @Test

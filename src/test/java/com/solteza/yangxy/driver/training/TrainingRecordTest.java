@@ -57,9 +57,7 @@ public class TrainingRecordTest extends AppTestBase {
         assertEquals(View.VISIBLE, onLine.findViewById(R.id.tv_signed_title).getVisibility());
 
         // the second tab loads the offline trainings the trainee attended
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) records.findViewById(R.id.commonTabLayout)).getChildAt(0);
-        tabs.getChildAt(1).performClick();
-        RecyclerView offline = offlineList(records);
+        RecyclerView offline = showOffline(records);
         waitFor("the offline records", () -> offline.getAdapter().getItemCount() == 2);
         layOut(offline);
         assertEquals(Arrays.asList("2024年春运安全培训", "120分钟", "消防器材使用培训", "60分钟"), texts(offline));
@@ -86,9 +84,7 @@ public class TrainingRecordTest extends AppTestBase {
         for (int i = 1; i <= 11; i++) server.addTraining("9" + i, "补充培训" + i, 30, "1");
         logIn(ACCOUNT, PASSWORD);
         TrainingRecordActivity records = Robolectric.buildActivity(TrainingRecordActivity.class).setup().get();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) records.findViewById(R.id.commonTabLayout)).getChildAt(0);
-        tabs.getChildAt(1).performClick();
-        RecyclerView offline = offlineList(records);
+        RecyclerView offline = showOffline(records);
         waitFor("the first page", () -> shown(offline).size() == 10);
         offline.scrollToPosition(9);
         waitFor("the second page", () -> shown(offline).size() == 13);
@@ -133,7 +129,9 @@ public class TrainingRecordTest extends AppTestBase {
         throw new AssertionError("no offline fragment");
     }
 
-    private static RecyclerView offlineList(TrainingRecordActivity records) {
+    /** Taps the offline tab and returns its list. */
+    private static RecyclerView showOffline(TrainingRecordActivity records) {
+        ((ViewGroup) ((ViewGroup) records.findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(1).performClick();
         return offlineFragment(records).getView().findViewById(R.id.recycler_training_record);
     }
 
