@@ -67,6 +67,7 @@ public abstract class AppTestBase {
     public void resetServer() throws Exception {
         server.reset();
         SPStaticUtils.clear();
+        TestKeyStore.install();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

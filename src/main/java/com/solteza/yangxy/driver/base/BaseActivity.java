@@ -143,6 +143,7 @@ public abstract class BaseActivity<T extends ViewModel> extends AppCompatActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideDialog();
         mImmersionBar.destroy();
     }
 

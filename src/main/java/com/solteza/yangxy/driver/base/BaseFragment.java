@@ -83,6 +83,7 @@ public abstract class BaseFragment<T extends ViewModel> extends Fragment impleme
         unbinder = ButterKnife.bind(this, view);
         initView(view, savedInstanceState);
         isPrepared = true; //标志位，View已经初始化完成。
+        isVisible = !isHidden() && getUserVisibleHint();
         if (isLazyLoad()) {
             lazyLoad();
         } else {
@@ -149,9 +150,6 @@ public abstract class BaseFragment<T extends ViewModel> extends Fragment impleme
     public void onDestroy() {
         super.onDestroy();
         mSimpleImmersionProxy.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 
     @Override
@@ -247,6 +245,10 @@ public abstract class BaseFragment<T extends ViewModel> extends Fragment impleme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public String getTitle() {

@@ -14,6 +14,7 @@ import android.widget.CheckedTextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.solteza.yangxy.driver.AppTestBase;
 import com.solteza.yangxy.driver.R;
 import com.solteza.yangxy.driver.buss.login.BindingAccountActivity;
@@ -29,7 +30,7 @@ import org.junit.Test;
 
 public class LoginTest extends AppTestBase {
 
-    /** J2: a right login saves the user, opens Main, and "remember" fills both fields next time. */
+    /** J2: a right login saves the user, opens Main, and "remember" fills both fields next time, the password kept encrypted. */
     @Test
     public void rightLoginSavesTheUserOpensMainAndIsRemembered() {
         LoginActivity login = start(LoginActivity.class, null);
@@ -41,6 +42,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), waitNext(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertEquals("张三", UserHelper.getUserBean().name);
+        assertFalse("the password is not kept in plain preferences", SPStaticUtils.getAll().containsValue(PASSWORD));
 
         LoginActivity again = start(LoginActivity.class, null);
         assertEquals(ACCOUNT, text(again, R.id.ev_login_account));

@@ -121,7 +121,7 @@ public class RegisterTest extends AppTestBase {
         }
     }
 
-    /** J4 checks: the form stops at the first missing or wrong field, the search needs a name and a hit; nothing is sent. */
+    /** J4 checks: the form stops at the first missing or wrong field, the search needs a name and a picked hit; nothing is sent. */
     @Test
     public void formChecksStopAtTheFirstProblemBeforeAnyRequest() {
         RegisterActivity r = start(RegisterActivity.class, null);
@@ -153,6 +153,12 @@ public class RegisterTest extends AppTestBase {
         Dialog search = ShadowDialog.getLatestDialog();
         clickIn(search, R.id.iv_company_search);
         assertEquals("请输入企业名称", toast());
+        // a company picked from an earlier search is not kept once another search replaces the list
+        ((TextView) search.findViewById(R.id.ev_company_search)).setText("安吉");
+        clickIn(search, R.id.iv_company_search);
+        RecyclerView list = search.findViewById(R.id.recycler_company);
+        waitFor("the companies", () -> list.getAdapter().getItemCount() == 1);
+        layOut(list).getChildAt(0).performClick();
         ((TextView) search.findViewById(R.id.ev_company_search)).setText("上海");
         clickIn(search, R.id.iv_company_search);
         waitFor("no company", () -> "没有您输入的公司".equals(toast()));

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -22,6 +26,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.solteza.yangxy.driver.AppTestBase;
 import com.solteza.yangxy.driver.R;
+import com.solteza.yangxy.driver.base.BaseFragment;
+import com.solteza.yangxy.driver.base.BaseViewModel;
 import com.solteza.yangxy.driver.buss.part.MainActivity;
 import com.solteza.yangxy.driver.buss.part.notice.NoticeAryFragment;
 import com.solteza.yangxy.driver.buss.part.notice.NoticeDetailsActivity;
@@ -157,5 +163,41 @@ public class NoticeTest extends AppTestBase {
         RecyclerView company = list(showTab(openNoticeTab("13800000002"), 1));
         waitFor("the empty view", () -> texts(company).contains("暂无通知"));
         assertTrue(shown(company).isEmpty());
+    }
+
+    /** The lazy load that the tabs rest on also loads a fragment added plainly: no pager, never hidden. */
+    @Test
+    public void aPlainlyAddedFragmentLoadsItsData() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Plain plain = new Plain();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, plain).commitNow();
+        assertEquals(1, plain.loads);
+    }
+
+    public static class Plain extends BaseFragment<BaseViewModel> {
+        int loads;
+
+        @Override
+        protected Class<BaseViewModel> getViewModel() {
+            return BaseViewModel.class;
+        }
+
+        @Override
+        protected void initView(View view, Bundle savedInstanceState) {
+        }
+
+        @Override
+        protected View getFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return new View(inflater.getContext());
+        }
+
+        @Override
+        protected void initData() {
+            loads++;
+        }
+
+        @Override
+        public void initImmersionBar() {
+        }
     }
 }

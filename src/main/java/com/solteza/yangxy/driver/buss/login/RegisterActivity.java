@@ -84,8 +84,8 @@ public class RegisterActivity extends BaseActivity<LoginViewModel> implements In
     }
 
     /**
-     * One map is reused across attempts. Keys from an earlier submit, such as "shareCode" or
-     * "month", stay in it until they are overwritten.
+     * One map is reused across attempts. Keys from an earlier submit, such as "month", stay in it
+     * until they are overwritten; "shareCode" is dropped when the paid path is chosen.
      */
     private Map<String, Object> registerMap = new HashMap<>();
 
@@ -294,6 +294,7 @@ public class RegisterActivity extends BaseActivity<LoginViewModel> implements In
             registerMap.put("month", "");
             this.inviteCodeRegister();
         } else {
+            registerMap.remove("shareCode");
             companyPrice();
         }
     }

@@ -43,15 +43,14 @@ public class InputInviteCodeDialog extends BaseDialog {
         findViewById(R.id.tv_invite_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is dismissed even when the code is then rejected, so a bad entry
-                // closes it with only a toast shown.
-                dismiss();
                 String inviteCode = paymentInputView.getPasswordString();
-                // Only a code of exactly 4 characters reaches the listener.
+                // Only a code of exactly 4 characters reaches the listener. A bad entry keeps the
+                // dialog open with a toast, so it can be corrected.
                 if (inviteCode.isEmpty() || inviteCode.length() != 4){
                     ToastUtils.showShort("验证码输入有误" );
                     return;
                 }
+                dismiss();
                 if(listener != null){
                     listener.onInviteCodeInput(true,paymentInputView.getPasswordString());
                 }

@@ -155,12 +155,11 @@ public class SearchCompanyDialog extends BaseHttpDialog<LoginViewModel> {
         handleLiveDataNoProgress(mViewModel.companyArray(key), new LiveDataChangeListener<List<CompanyEntity>>() {
             @Override
             public void success(List<CompanyEntity> companyEntities) {
-                // Null and empty results both clear the list and show a toast, so no stale matches
-                // stay visible.
+                // Every result clears the selection, so Save never returns a company that is no
+                // longer listed. Null and empty results also clear the list and show a toast.
+                mSelectCompanyEntity = null;
                 if (companyEntities == null || companyEntities.size() == 0) {
                     showToast("没有您输入的公司");
-                    // mSelectCompanyEntity is not cleared here or on a new result, so Save can
-                    // still return a company that is no longer listed.
                     companyAdapter.setNewData(new ArrayList<>());
                     return;
                 }
