@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +33,7 @@ import com.solteza.yangxy.driver.widget.TopicVideoView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** J28 (training program) and J29 (studying a course and saving it). */
@@ -138,6 +144,51 @@ public class CourseStudyTest extends AppTestBase {
         // once the time is up, back leaves without asking
         click(course, R.id.iv_toolbar_back);
         assertTrue(course.isFinishing());
+    }
+
+    /** A text-only course that has no video address at all opens with its text and no player. */
+    @Test
+    public void aCourseWithNoVideoAddressShowsItsText() {
+        logIn(ACCOUNT, PASSWORD);
+        CourseDetailsActivity course = openCourse(openProgram("3"), 0);
+        assertEquals("文明驾驶与职业操守", text(course, R.id.tv_course_title));
+        assertEquals(View.GONE, course.findViewById(R.id.video_view).getVisibility());
+        assertFalse(course.isFinishing());
+    }
+
+    /** Switching the camera after the shutter keeps to that one shot: no second countdown, no second photo. */
+    @Test
+    public void switchingTheCameraAfterTheShutterStillTakesOnePhoto() {
+        logIn(ACCOUNT, PASSWORD);
+        grantCamera();
+        CourseDetailsActivity course = openCourse(openProgram("1"), 1);
+        advance(15);
+        Intent intent = nextStarted(course);
+        TakePictureActivity camera = Robolectric.buildActivity(TakePictureActivity.class, intent).setup().get();
+        click(camera, R.id.btn_camera);
+        click(camera, R.id.btn_change);
+        advance(16);
+        waitFor("the photo to be compared", () -> camera.isFinishing() && server.calls().contains("user/imgCompare"));
+        long end = System.currentTimeMillis() + 500;
+        waitFor("any further upload", () -> System.currentTimeMillis() > end);
+        assertEquals(1, server.calls().stream().filter("user/imgCompare"::equals).count());
+    }
+
+    /** The countdown's vibration stops when the camera screen closes, also after its surface released the camera. */
+    @Test
+    public void theCameraScreenStopsVibratingWhenItClosesAfterItsSurfaceWent() {
+        grantCamera();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        TakePictureActivity.startActivity(home, TakePictureActivity.TYPE_COURSE_DETAILS);
+        ActivityController<TakePictureActivity> camera = Robolectric.buildActivity(TakePictureActivity.class, nextStarted(home)).setup();
+        SurfaceView surface = camera.get().findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceDestroyed(surface.getHolder());
+        }
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        camera.pause().stop().destroy();
+        assertFalse(shadowOf(vibrator).isVibrating());
     }
 
     private static TrainingProgramActivity openProgram(String planId) {

@@ -148,9 +148,8 @@ public class CourseDetailsActivity extends BaseActivity<CourseViewModel> impleme
         tvCourseContent.setVerticalScrollBarEnabled(false);
         initCourseLesson();
         rxPermissions = new RxPermissions(this);
-        // This throws if videoUrl is null, since isEmpty is called on it directly. The text
-        // content is shown in both cases.
-        if (mStudyPlanCourseEntity.videoUrl.isEmpty()) {
+        // A null or empty videoUrl shows the text alone. The text content is shown in both cases.
+        if (TextUtils.isEmpty(mStudyPlanCourseEntity.videoUrl)) {
             initTextVIew();
         } else {
             videoView.setVisibility(View.VISIBLE);
@@ -400,9 +399,10 @@ public class CourseDetailsActivity extends BaseActivity<CourseViewModel> impleme
     }
 
     private void turnOnRandomPhotoVerification(long millisUntilFinished) {
-        if (millisUntilFinished / 1000 == (mAverageTime * maxFrequency)) {
-            // Each photo check fires when the remaining seconds equal mAverageTime * maxFrequency,
-            // and maxFrequency then drops by one, so the next trigger moves down one slot. With 10
+        if (millisUntilFinished / 1000 <= (mAverageTime * maxFrequency)) {
+            // Each photo check fires once the remaining seconds reach mAverageTime * maxFrequency
+            // (on a later tick if that second was skipped or a capture was still open), and
+            // maxFrequency then drops by one, so the next trigger moves down one slot. With 10
             // minutes and maxFrequency 3, mAverageTime is 600 / 4 = 150, so checks fire at 450,
             // 300 and 150 seconds left. Once maxFrequency reaches 0 the target is 0 seconds and
             // the maxFrequency != 0 guard stops any further check.

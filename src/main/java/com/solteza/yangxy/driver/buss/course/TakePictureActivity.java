@@ -104,10 +104,15 @@ public class TakePictureActivity extends BaseActivity<CourseViewModel> {
             // Rotates only the on-screen preview to portrait; the saved image is rotated
             // separately in takePicture.
             camera.setDisplayOrientation(90);
-            startCountTime();
+            // Only the first open counts down; a camera switch keeps the capture already scheduled.
+            if (countTime == null) {
+                startCountTime();
+            }
         } catch (Exception e) {
             e.printStackTrace();
-            // Any failure while opening the camera closes the screen.
+            // Any failure while opening the camera closes the screen, with a null path for
+            // whoever waits for a result.
+            EventBus.getDefault().post(new EventTakePicture(null));
             finish();
         }
     }
@@ -183,6 +188,10 @@ public class TakePictureActivity extends BaseActivity<CourseViewModel> {
     }
 
     private void startPreview(SurfaceHolder holder, Camera camera) {
+        // No camera is open when opening it failed; the screen is already closing then.
+        if (camera == null) {
+            return;
+        }
         try {
             // If attaching the display fails, the preview still starts, just without a visible
             // surface.
@@ -224,37 +233,45 @@ public class TakePictureActivity extends BaseActivity<CourseViewModel> {
             camera.takePicture(null, null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(byte[] data, Camera camera) {
-                    // Writes the raw JPEG, decodes it, rotates it, saves the copy and deletes the
-                    // raw file, then compresses the copy.
-                    File dirFile = IOUtils.createFile("TopicPhoto", TimeUtils.getNowString() + ".jpg");
-                    File rootFile = IOUtils.decideBytes(data, dirFile.getAbsolutePath());
-                    Bitmap bitmap = BitmapFactory.decodeFile(rootFile.getAbsolutePath());
-                    // Front camera (id 1) images need 270 degrees and back camera images 90 to
-                    // come out upright in portrait.
-                    Bitmap bitmap1 = IOUtils.rotateBitmap(bitmap, mCameraId == 1 ? 270 : 90);
-                    File newFile = IOUtils.decodeBitmap(bitmap1);
-                    rootFile.delete();
-                    Luban.with(TakePictureActivity.this)
-                            .load(newFile)
-                            .setCompressListener(new OnCompressListener() {
-                                @Override
-                                public void onStart() {
-                                }
+                    // This runs after takePicture has returned, so its own try reports a failed
+                    // write or decode as no photo.
+                    try {
+                        // Writes the raw JPEG, decodes it, rotates it, saves the copy and deletes
+                        // the raw file, then compresses the copy.
+                        File dirFile = IOUtils.createFile("TopicPhoto", TimeUtils.getNowString() + ".jpg");
+                        File rootFile = IOUtils.decideBytes(data, dirFile.getAbsolutePath());
+                        Bitmap bitmap = BitmapFactory.decodeFile(rootFile.getAbsolutePath());
+                        // Front camera (id 1) images need 270 degrees and back camera images 90
+                        // to come out upright in portrait.
+                        Bitmap bitmap1 = IOUtils.rotateBitmap(bitmap, mCameraId == 1 ? 270 : 90);
+                        File newFile = IOUtils.decodeBitmap(bitmap1);
+                        rootFile.delete();
+                        Luban.with(TakePictureActivity.this)
+                                .load(newFile)
+                                .setCompressListener(new OnCompressListener() {
+                                    @Override
+                                    public void onStart() {
+                                    }
 
-                                @Override
-                                public void onSuccess(File file) {
-                                    EventBus.getDefault().post(new EventTakePicture(file.getPath()));
-                                    finish();
-                                }
+                                    @Override
+                                    public void onSuccess(File file) {
+                                        EventBus.getDefault().post(new EventTakePicture(file.getPath()));
+                                        finish();
+                                    }
 
-                                @Override
-                                public void onError(Throwable e) {
-                                    // If compression fails, the uncompressed rotated file is
-                                    // reported instead.
-                                    EventBus.getDefault().post(new EventTakePicture(newFile.getPath()));
-                                    finish();
-                                }
-                            }).launch();
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        // If compression fails, the uncompressed rotated
+                                        // file is reported instead.
+                                        EventBus.getDefault().post(new EventTakePicture(newFile.getPath()));
+                                        finish();
+                                    }
+                                }).launch();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        EventBus.getDefault().post(new EventTakePicture(null));
+                        finish();
+                    }
                 }
             });
 
@@ -273,11 +290,11 @@ public class TakePictureActivity extends BaseActivity<CourseViewModel> {
                 camera.stopPreview();
                 camera.release();
                 camera = null;
-                TipHelper.stop();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        TipHelper.stop();
 
     }
 
