@@ -3,6 +3,7 @@ package com.solteza.yangxy.driver.feedback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,17 +88,23 @@ public class FeedbackTest extends AppTestBase {
         click(main, R.id.tv_mine_advice);
         FeedbackActivity form = follow(FeedbackActivity.class, nextStarted(main));
 
-        type(form, R.id.et_title, "闪退");
-        type(form, R.id.et_content, "打开课程页面时应用闪退了两次。");
+        type(form, R.id.et_title, "\"闪退\"");
+        type(form, R.id.et_content, "打开\"[课程]\"页面时应用闪退了两次。");
         pickImage(form);
+        // a picked image opens nothing, though its tile may be the add tile's, recycled
+        RecyclerView grid = form.findViewById(R.id.rv_image);
+        layOut(grid);
+        ShadowActivity.IntentForResult last = shadowOf(form).peekNextStartedActivityForResult();
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img).performClick();
+        assertSame(last, shadowOf(form).peekNextStartedActivityForResult());
         pickImage(form);
         assertEquals(2, server.calls().stream().filter("fileUpload"::equals).count());
         click(form, R.id.tv_submit);
         waitFor("the form to close", form::isFinishing);
 
         JsonObject sent = feedbackOnServer().get(2).getAsJsonObject();
-        assertEquals("闪退", sent.get("title").getAsString());
-        assertEquals("打开课程页面时应用闪退了两次。", sent.get("detail").getAsString());
+        assertEquals("\"闪退\"", sent.get("title").getAsString());
+        assertEquals("打开\"[课程]\"页面时应用闪退了两次。", sent.get("detail").getAsString());
         assertEquals(2, sent.getAsJsonArray("imgList").size());
         assertNotNull(server.fileBytes(sent.getAsJsonArray("imgList").get(1).getAsString()));
         assertEquals("W", sent.get("status").getAsString());

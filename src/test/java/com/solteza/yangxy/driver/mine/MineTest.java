@@ -12,10 +12,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,12 +49,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
@@ -85,6 +89,15 @@ public class MineTest extends AppTestBase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0571-88886666", call.getDataString());
         assertFalse(sheet.isShowing());
+
+        // without the call permission, a refused request opens the dialer with the number instead
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        click(main, R.id.tv_mine_service);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_consulting_tel).performClick();
+        refuse(main);
+        Intent dial = nextStarted(main);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-800-1234", dial.getDataString());
     }
 
     @Test
@@ -132,6 +145,11 @@ public class MineTest extends AppTestBase {
         Activity photo = start(photoIntent);
         click(photo, R.id.btn_photo_change);
         Activity verification = follow(photo);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        click(verification, R.id.tv_start);
+        refuse(verification);
+        assertNull("no camera without its permission", nextStarted(verification));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(verification, R.id.tv_start);
         Activity camera = follow(verification);
         click(camera, R.id.btn_camera);   // PhotoCamera hands the shot over at once
@@ -173,7 +191,9 @@ public class MineTest extends AppTestBase {
         Activity photo = follow(main);
         photo.onBackPressed();
         assertTrue(photo.isFinishing());
-        assertEquals(LoginActivity.class.getName(), nextStarted(photo).getComponent().getClassName());
+        Intent login = nextStarted(photo);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
 
         ModifySignatureActivity.startActivity(main, ModifySignatureActivity.START_TYPE_JUDGE);
         Activity pad = follow(main);
@@ -326,6 +346,16 @@ public class MineTest extends AppTestBase {
     // ------------------------------------------------------------------ helpers
 
     /** Logs in, starts MainActivity and taps the Mine tab, as a user does. */
+    /** Answers the activity's last permission request with a refusal, as the system's dialog does. */
+    private static void refuse(Activity activity) {
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(activity).getAction());
+        ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
+        int[] refused = new int[ask.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, refused);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static MainActivity openMine(String account) {
         logIn(account, PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

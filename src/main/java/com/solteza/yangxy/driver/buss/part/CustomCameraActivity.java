@@ -78,7 +78,13 @@ public class CustomCameraActivity extends BaseActivity<CourseViewModel> {
         // instead of showing a dead preview.
         try {
             initCamera();
-            initSurfaceView();
+            // After a pause that kept the surface (such as a permission prompt), its callback is
+            // still there and surfaceCreated will not fire again, so the preview starts here.
+            if (surfaceHolder != null && surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+                startPreview(surfaceHolder, camera);
+            } else {
+                initSurfaceView();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             showToast("请允许掌上学访问拍照权限");
@@ -104,8 +110,8 @@ public class CustomCameraActivity extends BaseActivity<CourseViewModel> {
     private void initSurfaceView() {
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        // A callback is added on every resume; surfaceDestroyed removes it, so callbacks do not
-        // pile up.
+        // A callback is added on a resume that finds no surface; surfaceDestroyed removes it, so
+        // callbacks do not pile up.
         surfaceHolder.addCallback(new SurfaceHolder.Callback() {
             //SurfaceView创建
             @Override

@@ -122,8 +122,7 @@ public class FeedbackActivity extends BaseActivity<MineViewModel> implements Fee
 
     /**
      * Opens the gallery. Only the first returned path is used, and it is compressed with Luban
-     * before upload. onError is empty, so a failed compression uploads nothing and shows no
-     * message.
+     * before upload; a failed compression uploads the picked file itself.
      */
     private void selectPhoto() {
         if (imageSelectHelper == null) {
@@ -156,7 +155,8 @@ public class FeedbackActivity extends BaseActivity<MineViewModel> implements Fee
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    // The picked file is uploaded as it is when it can't be compressed.
+                                    fileUpload(path);
                                 }
                             }).launch();
                 }

@@ -1,5 +1,6 @@
 package com.solteza.yangxy.driver.buss.part.mine;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,6 +40,7 @@ import com.solteza.yangxy.driver.helper.UserHelper;
 import com.solteza.yangxy.driver.widget.PromptDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.evmeto.frame.Resource;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -205,7 +207,9 @@ public class MineFragment extends BaseFragment<MineViewModel> {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                dialTel(getContext(), consultingPhoneNumber, false);
+                // A direct call needs CALL_PHONE; when it is refused the dialer opens instead.
+                new RxPermissions(mActivity).request(Manifest.permission.CALL_PHONE)
+                        .subscribe(granted -> dialTel(getContext(), consultingPhoneNumber, !granted));
             }
         });
         serviceTel.setOnClickListener(new View.OnClickListener() {
@@ -213,7 +217,9 @@ public class MineFragment extends BaseFragment<MineViewModel> {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                dialTel(getContext(), servicePhoneNumber, false);
+                // A direct call needs CALL_PHONE; when it is refused the dialer opens instead.
+                new RxPermissions(mActivity).request(Manifest.permission.CALL_PHONE)
+                        .subscribe(granted -> dialTel(getContext(), servicePhoneNumber, !granted));
             }
         });
         tvClose.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import com.solteza.yangxy.driver.buss.part.mine.entity.FeedbackDetailEntity;
 import com.solteza.yangxy.driver.buss.part.mine.entity.FeedbackRecordEntity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.evmeto.frame.Resource;
 
 import java.util.HashMap;
@@ -45,23 +46,18 @@ public class MineViewModel extends BaseViewModel {
 
 
     /**
-     * imgList must already be a JSON array written as a string. Gson would otherwise send it as a
-     * quoted string value.
+     * imgList must already be a JSON array written as a string. It is parsed so that Gson writes
+     * it as an array, not as a quoted string value.
      */
     public LiveData<Resource<JsonElement>> addFeedback(String detail, String imgList, String title) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("detail", detail);
-        hashMap.put("imgList", imgList);
+        hashMap.put("imgList", new JsonParser().parse(imgList));
         hashMap.put("title", title);
 
         Gson gson = new Gson();
+        // Example: "imgList":["a.png"]; quotes typed in detail or title stay escaped.
         String jsonString = gson.toJson(hashMap);
-        // imgList holds a JSON array as a string; unquote it so it is sent as an array
-        jsonString = jsonString.replace("\"[", "[");
-        jsonString = jsonString.replace("]\"", "]");
-        // Example: Gson writes "imgList":"[\"a.png\"]", and after the three replacements it reads
-        // "imgList":["a.png"].
-        jsonString = jsonString.replace("\\\"", "\"");
         Log.i("RRL","->addFeedback json = "+jsonString);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
         return mRepository.addFeedback(requestBody);

@@ -120,6 +120,7 @@ public class NoticeAryFragment extends BaseFragment<NoticeViewModel> implements 
             public void error(String msg, int code) {
                 // Both calls are needed to stop the load-more footer after a failed request.
                 super.error(msg, code);
+                swipeLayout.setRefreshing(false);
                 noticeAdapter.loadMoreEnd();
                 noticeAdapter.loadMoreComplete();
             }
@@ -139,6 +140,7 @@ public class NoticeAryFragment extends BaseFragment<NoticeViewModel> implements 
             @Override
             public void error(String msg, int code) {
                 super.error(msg, code);
+                swipeLayout.setRefreshing(false);
                 noticeAdapter.loadMoreEnd();
                 noticeAdapter.loadMoreComplete();
             }
@@ -155,6 +157,7 @@ public class NoticeAryFragment extends BaseFragment<NoticeViewModel> implements 
             @Override
             public void error(String msg, int code) {
                 super.error(msg, code);
+                swipeLayout.setRefreshing(false);
                 noticeAdapter.loadMoreEnd();
                 noticeAdapter.loadMoreComplete();
             }
@@ -171,6 +174,7 @@ public class NoticeAryFragment extends BaseFragment<NoticeViewModel> implements 
             @Override
             public void error(String msg, int code) {
                 super.error(msg, code);
+                swipeLayout.setRefreshing(false);
                 noticeAdapter.loadMoreEnd();
                 noticeAdapter.loadMoreComplete();
             }
@@ -209,6 +213,7 @@ public class NoticeAryFragment extends BaseFragment<NoticeViewModel> implements 
                 noticeAdapter.disableLoadMoreIfNotFullPage(recyclerNotice);
             }
         } else {
+            swipeLayout.setRefreshing(false);
             noticeAdapter.loadMoreEnd();
             noticeAdapter.loadMoreComplete();
         }

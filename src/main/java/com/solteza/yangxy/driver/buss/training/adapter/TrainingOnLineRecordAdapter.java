@@ -24,7 +24,7 @@ public class TrainingOnLineRecordAdapter extends BaseQuickAdapter<StudyPlanEntit
         helper.setImageResource(R.id.iv_course_status, ((item.status == null || item.status.equals("null")) || item.status.equals("0")) ? R.mipmap.ic_undone : R.mipmap.ic_completed);
         helper.setText(R.id.tv_course_name, item.name)
                 .setText(R.id.tv_course_time, item.minute + "分钟");
-        if ("n".equals(item.sign)) {
+        if (item.sign == null || item.sign.equals("null") || item.sign.equals("n")) {
             helper.setText(R.id.tv_course_signed, "未签名");
             helper.setTextColor(R.id.tv_course_signed, Color.parseColor("#999999"));
             helper.setBackgroundRes(R.id.tv_course_signed, R.drawable.shape_course_unsigned_button_bg);
@@ -33,8 +33,7 @@ public class TrainingOnLineRecordAdapter extends BaseQuickAdapter<StudyPlanEntit
             helper.setTextColor(R.id.tv_course_signed, Color.parseColor("#FF6321"));
             helper.setBackgroundRes(R.id.tv_course_signed, R.drawable.shape_course_signed_button_bg);
         }
-        // Overwrites only the text set above: a null sign reads 未签名 here (as "n" does) while keeping
-        // the signed color and background from the else branch, since null is not "n".
+        // Sets the same text as above: a null or "null" sign reads 未签名, as "n" does.
         helper.setText(R.id.tv_course_signed, (item.sign == null || item.sign.equals("null") || item.sign.equals("n")) ? "未签名" : "已签名");
         // Null or the string "null" is treated the same as "0", pending review.
         if (item.appStatus == null || item.appStatus.equals("null")){

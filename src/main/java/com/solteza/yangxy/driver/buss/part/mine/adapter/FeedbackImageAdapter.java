@@ -53,6 +53,8 @@ public class FeedbackImageAdapter extends BaseQuickAdapter<FeedbackImageEntity, 
             Glide.with(DriverApplication.getInstance())
                     .load(item.getUrl())
                     .into(ivImg);
+            // A recycled add tile's picker listener must not stay on a picked image.
+            ivImg.setOnClickListener(null);
 
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -149,7 +149,7 @@ public class UserPhotoActivity extends BaseActivity<BaseViewModel> {
         // previous screen.
         if (mStartType == START_TYPE_JUDGE) {
             Intent intent = new Intent(this, LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         } else {

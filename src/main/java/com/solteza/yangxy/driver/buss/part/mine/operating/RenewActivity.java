@@ -232,7 +232,7 @@ public class RenewActivity extends BaseActivity<MineViewModel> {
             case TYPE_MAIN_IN:
                 // Entering from main sends back to login rather than to the previous screen.
                 Intent intent = new Intent(this, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
                 break;

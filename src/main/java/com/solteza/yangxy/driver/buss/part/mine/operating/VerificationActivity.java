@@ -123,7 +123,11 @@ public class VerificationActivity extends BaseActivity<MineViewModel> {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        CustomCameraActivity.startActivity(VerificationActivity.this, 1000);
+                        if (aBoolean) {
+                            CustomCameraActivity.startActivity(VerificationActivity.this, 1000);
+                        } else {
+                            showToast("请允许掌上学访问拍照和文件存储权限");
+                        }
                     }
                 });
     }
