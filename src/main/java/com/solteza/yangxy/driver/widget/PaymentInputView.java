@@ -111,9 +111,8 @@ public class PaymentInputView extends AppCompatEditText {
         circlePaint = getPaint(5, Paint.Style.FILL, circleColor);
         bottomLinePaint = getPaint(2, Paint.Style.FILL, bottomLineColor);
         borderPaint = getPaint(3, Paint.Style.STROKE, borderColor);
-        // Divider lines use borderColor, so the divideLineColor attribute read from XML has no
-        // effect here. A stroke width of 0 draws a hairline.
-        divideLinePaint = getPaint(0, Paint.Style.FILL, borderColor);
+        // Divider lines take the divideLineColor and divideLineWidth read from XML.
+        divideLinePaint = getPaint(divideLineWidth, Paint.Style.FILL, divideLineColor);
         squarePaint = getPaint(0, Paint.Style.FILL, squareColor);
         squareLinePaint = getPaint(3, Paint.Style.STROKE, squareLineColor);
         codeTextPaint = getCodeTextPaint();
@@ -154,9 +153,14 @@ public class PaymentInputView extends AppCompatEditText {
         bottomLineLength = width / (maxCount + 2);//BottomLine长度
         /**四方格**/
         squareStartX = width / maxCount;
-        // Five 40 px gaps share the width with six squares: (300 - 200) / 6 ≈ 16.7 px per square.
-        squareWidth = (width - (maxCount - 1) * 40) / (float) maxCount;
+        // Each square is its cell less a 40 px gap, centred in the cell under its character:
+        // 300 px and six cells give 50 px cells and 10 px squares.
+        squareWidth = squareStartX - 40;
         squarePadding = 40;
+        // Code text sits in the middle of the view's height; the square style centres it in its
+        // square instead.
+        Paint.FontMetrics fontMetrics = codeTextPaint.getFontMetrics();
+        baseLineY = (int) (height / 2 - fontMetrics.top / 2 - fontMetrics.bottom / 2);
 
         // The full-size rect is used by the WeChat border. It is only valid after the first layout
         // pass.
@@ -207,15 +211,13 @@ public class PaymentInputView extends AppCompatEditText {
      */
     private void drawSquare(Canvas canvas) {
         for (int i = 0; i < maxCount; i++) {
-            RectF rectF = new RectF(i * squareStartX + squarePadding, 0, i * squareStartX + squareWidth, squareWidth - squarePadding);
+            RectF rectF = new RectF(i * squareStartX + squarePadding / 2, 0, i * squareStartX + squarePadding / 2 + squareWidth, squareWidth);
             if (isCodeText) {
                 Paint.FontMetrics fontMetrics = codeTextPaint.getFontMetrics();
                 float top = fontMetrics.top;//为基线到字体上边框的距离,即上图中的top
                 float bottom = fontMetrics.bottom;//为基线到字体下边框的距离,即上图中的bottom
                 // Centres the glyph vertically in the square. Because top is negative and bottom
                 // positive, this lowers the baseline by half the ascent-descent difference.
-                // baseLineY stays 0 unless the square style computes it, so the other styles draw
-                // code text at the top edge.
                 baseLineY = (int) (rectF.centerY() - top / 2 - bottom / 2);//基线中间点的y轴计算公式
             }
             canvas.drawRoundRect(rectF, 10, 10, squarePaint);

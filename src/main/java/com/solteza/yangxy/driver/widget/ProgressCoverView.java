@@ -42,7 +42,7 @@ public class ProgressCoverView extends View {
 		maxWidth = w;
 		maxHeight = h;
 		// The gap left after the bars, split into maxSize+1 equal spaces. With w 215, 3 bars of 5
-		// px: (215-15)/4 = 50, so bars start at x 50, 100, 150.
+		// px: (215-15)/4 = 50, so bars start at x 50, 105, 160.
 		startX = (maxWidth-whiteWidth*maxSize)/(maxSize+1);
 	}
 
@@ -64,9 +64,8 @@ public class ProgressCoverView extends View {
 
 	private void drawWhite(Canvas canvas) {
 		for (int i=0;i<maxSize;i++){
-			// Bar i starts at (i+1) gaps, which matches the gap formula only approximately because
-			// the bar widths are not added in.
-			RectF rectWhite = new RectF( startX*(i+1),0,whiteWidth+startX*(i+1),maxHeight);
+			// Bar i starts after i+1 gaps and the i bars before it, so the gaps are equal.
+			RectF rectWhite = new RectF( startX*(i+1)+whiteWidth*i,0,whiteWidth*(i+1)+startX*(i+1),maxHeight);
 			canvas.drawRoundRect(rectWhite,10,10,paint);
 		}
 	}

@@ -248,8 +248,8 @@ public class TopicVideoView extends FrameLayout {
             videoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                    // Returning false leaves error handling to the player; this view's onError
-                    // method is not called from here.
+                    // This view's onError hides the loading animation and resets the state.
+                    TopicVideoView.this.onError(i, i1, "");
                     return false;
                 }
             });
@@ -383,10 +383,10 @@ public class TopicVideoView extends FrameLayout {
         if (centerPlayView != null) {
             centerPlayView.setVisibility(VISIBLE);
         }
-        if (timer != null) {
-            // A null token removes only callbacks, not queued messages, so the progress tick keeps
-            // running after stop().
-            timer.removeCallbacks(null);
+        // Stops the progress tick and the playback; start() opens the video again.
+        pauseTime();
+        if (videoView != null) {
+            videoView.stop();
         }
     }
 
@@ -581,7 +581,10 @@ public class TopicVideoView extends FrameLayout {
 
     public void onBufferEnd(String typeString) {
         dismissLoading();
-        startTime();
+        // A pause during buffering keeps the tick stopped until start or resume.
+        if (!isPause) {
+            startTime();
+        }
     }
 
     public void onError(int code, int subCode, String errorString) {

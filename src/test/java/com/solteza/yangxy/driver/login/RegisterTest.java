@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,9 +25,11 @@ import com.solteza.yangxy.driver.buss.login.BindingAccountActivity;
 import com.solteza.yangxy.driver.buss.login.LoginActivity;
 import com.solteza.yangxy.driver.buss.login.LoginViewModel;
 import com.solteza.yangxy.driver.buss.login.RegisterActivity;
+import com.solteza.yangxy.driver.widget.PaymentInputView;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -168,13 +173,23 @@ public class RegisterTest extends AppTestBase {
         assertTrue(server.calls().stream().noneMatch(c -> c.startsWith("login3_0/")));
     }
 
-    /** J4 errors: a short invite code is refused by the dialog; a wrong invite or SMS code by the server. */
+    /** J4 errors: a short invite code is refused by the dialog, which stays open; a wrong invite or SMS code by the server. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: the code's squares must show
     public void wrongInviteOrSmsCodeIsRefusedAndNoAccountIsMade() {
         RegisterActivity register = start(RegisterActivity.class, null);
         fillForm(register, PHONE);
         enterInvite(register, "A8K");
         assertEquals("验证码输入有误", toast());
+        Dialog invite = ShadowDialog.getLatestDialog();
+        assertTrue(invite.isShowing());
+        // four squares, each centred in its character's cell: the first one's left border is grey
+        PaymentInputView code = invite.findViewById(R.id.paymentView);
+        Bitmap shot = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
+        code.draw(new Canvas(shot));
+        int side = code.getWidth() / 4 - 40;
+        assertEquals(0x99, Color.red(shot.getPixel(20, side / 2)), 24);
+        invite.dismiss();
         assertFalse(server.calls().contains("login3_0/shareCodeRegister"));
 
         enterInvite(register, "B9Z3");

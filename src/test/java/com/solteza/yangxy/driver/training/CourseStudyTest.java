@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +145,19 @@ public class CourseStudyTest extends AppTestBase {
         // once the time is up, back leaves without asking
         click(course, R.id.iv_toolbar_back);
         assertTrue(course.isFinishing());
+    }
+
+    /** A video the player can't load stops its loading animation. */
+    @Test
+    public void aVideoThatFailsToLoadStopsItsLoadingAnimation() throws Exception {
+        logIn(ACCOUNT, PASSWORD);
+        CourseDetailsActivity course = openCourse(openProgram("1"), 0);
+        TopicVideoView video = course.findViewById(R.id.video_view);
+        Field field = TopicVideoView.class.getDeclaredField("loadingView");
+        field.setAccessible(true);
+        View loading = (View) field.get(video);
+        waitFor("the loading animation to stop", () -> loading.getVisibility() == View.GONE);
+        assertFalse(video.isPlaying());
     }
 
     /** A text-only course that has no video address at all opens with its text and no player. */
