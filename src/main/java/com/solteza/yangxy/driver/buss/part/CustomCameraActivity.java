@@ -252,10 +252,17 @@ public class CustomCameraActivity extends BaseActivity<CourseViewModel> {
                     }
                     // Toggles between back and front.
                     mCameraId = mCameraId == Camera.CameraInfo.CAMERA_FACING_BACK ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
-                    initCamera();
-                    // The surface already exists, so surfaceCreated will not fire again and
-                    // preview must start here.
-                    startPreview(surfaceView.getHolder(), camera);
+                    // As in onResume, a camera that can't be opened ends the screen.
+                    try {
+                        initCamera();
+                        // The surface already exists, so surfaceCreated will not fire again and
+                        // preview must start here.
+                        startPreview(surfaceView.getHolder(), camera);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        showToast("请允许掌上学访问拍照权限");
+                        finish();
+                    }
                 }
                 break;
         }
