@@ -207,9 +207,7 @@ public class MineFragment extends BaseFragment<MineViewModel> {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // A direct call needs CALL_PHONE; when it is refused the dialer opens instead.
-                new RxPermissions(mActivity).request(Manifest.permission.CALL_PHONE)
-                        .subscribe(granted -> dialTel(getContext(), consultingPhoneNumber, !granted));
+                callService(consultingPhoneNumber);
             }
         });
         serviceTel.setOnClickListener(new View.OnClickListener() {
@@ -217,9 +215,7 @@ public class MineFragment extends BaseFragment<MineViewModel> {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // A direct call needs CALL_PHONE; when it is refused the dialer opens instead.
-                new RxPermissions(mActivity).request(Manifest.permission.CALL_PHONE)
-                        .subscribe(granted -> dialTel(getContext(), servicePhoneNumber, !granted));
+                callService(servicePhoneNumber);
             }
         });
         tvClose.setOnClickListener(new View.OnClickListener() {
@@ -230,6 +226,14 @@ public class MineFragment extends BaseFragment<MineViewModel> {
             }
         });
         dialog.show();
+    }
+
+    /**
+     * A direct call needs CALL_PHONE; when it is refused the dialer opens with the number instead.
+     */
+    private void callService(String phone) {
+        new RxPermissions(mActivity).request(Manifest.permission.CALL_PHONE)
+                .subscribe(granted -> dialTel(getContext(), phone, !granted));
     }
 
     /**
