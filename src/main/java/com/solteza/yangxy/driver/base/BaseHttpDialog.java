@@ -50,16 +50,16 @@ public abstract class BaseHttpDialog<T extends ViewModel> extends BaseDialog imp
     private <T> void handleLiveData(LiveData<Resource<T>> liveData, LiveDataChangeListener<T> listener, boolean isLoadNoProgress, String loadMessage) {
         liveData.observe(mActivity, resource -> {
             // 状态: 1 加载中, 3 成功, 2 错误, 4 完成
-            if (resource.getStatus() == 1) {
+            if (resource.getStatus() == Resource.LOADING) {
                 listener.loading();
                 if (!isLoadNoProgress) {
                     showDialog(loadMessage);
                 }
-            } else if (resource.getStatus() == 3) {
+            } else if (resource.getStatus() == Resource.SUCCESS) {
                 listener.success(resource.getData());
-            } else if (resource.getStatus() == 2) {
+            } else if (resource.getStatus() == Resource.ERROR) {
                 listener.error(resource.getMessage(), resource.getCode());
-            } else if (resource.getStatus() == 4) {
+            } else if (resource.getStatus() == Resource.COMPLETE) {
                 listener.complete();
                 if (!isLoadNoProgress) {
                     hideDialog();

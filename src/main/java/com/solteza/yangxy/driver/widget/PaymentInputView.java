@@ -85,22 +85,20 @@ public class PaymentInputView extends AppCompatEditText {
      */
     private void getAtt(AttributeSet attrs) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.PayPasswordInputView);
-        // Indexes are positions in the R.styleable.PayPasswordInputView array, so they must follow
-        // that attribute order.
-        maxCount = typedArray.getInt(7, maxCount);
-        circleColor = typedArray.getColor(1, circleColor);
-        bottomLineColor = typedArray.getColor(0, bottomLineColor);
-        radius = typedArray.getDimensionPixelOffset(12, radius);
-        divideLineWidth = typedArray.getDimensionPixelSize(4, divideLineWidth);
-        divideLineColor = typedArray.getColor(3, divideLineColor);
-        psdType = typedArray.getInt(8, psdType);
-        rectAngle = typedArray.getDimensionPixelOffset(9, rectAngle);
-        focusedColor = typedArray.getColor(5, focusedColor);
-        squareColor = typedArray.getColor(10, squareColor);
-        squareLineColor = typedArray.getColor(11, squareLineColor);
-        isCodeText = typedArray.getBoolean(6, false);
+        maxCount = typedArray.getInt(R.styleable.PayPasswordInputView_ppv_maxCount, maxCount);
+        circleColor = typedArray.getColor(R.styleable.PayPasswordInputView_ppv_circleColor, circleColor);
+        bottomLineColor = typedArray.getColor(R.styleable.PayPasswordInputView_ppv_bottomLineColor, bottomLineColor);
+        radius = typedArray.getDimensionPixelOffset(R.styleable.PayPasswordInputView_ppv_symbolRadius, radius);
+        divideLineWidth = typedArray.getDimensionPixelSize(R.styleable.PayPasswordInputView_ppv_divideLineWidth, divideLineWidth);
+        divideLineColor = typedArray.getColor(R.styleable.PayPasswordInputView_ppv_divideLineColor, divideLineColor);
+        psdType = typedArray.getInt(R.styleable.PayPasswordInputView_ppv_psdType, psdType);
+        rectAngle = typedArray.getDimensionPixelOffset(R.styleable.PayPasswordInputView_ppv_rectAngle, rectAngle);
+        focusedColor = typedArray.getColor(R.styleable.PayPasswordInputView_ppv_focusedColor, focusedColor);
+        squareColor = typedArray.getColor(R.styleable.PayPasswordInputView_ppv_squareColor, squareColor);
+        squareLineColor = typedArray.getColor(R.styleable.PayPasswordInputView_ppv_squareLineColor, squareLineColor);
+        isCodeText = typedArray.getBoolean(R.styleable.PayPasswordInputView_ppv_isCodeText, false);
         // The fallback 15 is taken as raw pixels, not sp, when the attribute is absent.
-        codeTextSize = typedArray.getDimensionPixelSize(2, 15);
+        codeTextSize = typedArray.getDimensionPixelSize(R.styleable.PayPasswordInputView_ppv_codeTextSize, 15);
         typedArray.recycle();
     }
 

@@ -44,6 +44,7 @@ import com.solteza.yangxy.driver.widget.RoutineUtils;
 import com.solteza.yangxy.driver.widget.TopicVideoView;
 import com.solteza.yangxy.driver.widget.photo.CountTime;
 import com.solteza.yangxy.driver.widget.photo.OnCountDownTimeListener;
+import com.solteza.yangxy.driver.helper.Constant;
 import com.google.gson.JsonElement;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -278,7 +279,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseViewModel> impleme
     }
 
     private void initCountTime() {
-        ConfigEntity configEntity = RoutineUtils.fromModel(SPStaticUtils.getString("configData"), ConfigEntity.class);
+        ConfigEntity configEntity = RoutineUtils.fromModel(SPStaticUtils.getString(Constant.KEY_CONFIG_DATA), ConfigEntity.class);
         // photoTimes from the stored config replaces the default of 3 only when it is positive, so
         // a missing or zero setting keeps three checks.
         if (configEntity != null && configEntity.photoTimes > 0) {
@@ -607,7 +608,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseViewModel> impleme
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
-                    TakePictureActivity.startActivity(CourseDetailsActivity.this, 10000);
+                    TakePictureActivity.startActivity(CourseDetailsActivity.this, TakePictureActivity.TYPE_COURSE_DETAILS);
                     // This flag blocks a timed check from opening the camera again while a capture
                     // is still open. It is set only after permission is granted.
                     isShowVerification = true;

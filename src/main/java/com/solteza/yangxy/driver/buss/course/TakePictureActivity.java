@@ -176,9 +176,8 @@ public class TakePictureActivity extends BaseActivity<CourseViewModel> {
                 if (camera != null) {
                     release();
                 }
-                // Switches between ids 0 and 1, which are CAMERA_FACING_BACK and
-                // CAMERA_FACING_FRONT. The front camera is the starting one.
-                mCameraId = mCameraId == 1 ? 0 : 1;
+                // Switches between the back and front cameras. The front camera is the starting one.
+                mCameraId = mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
                 initCamera(false);
                 // The surface already exists, so surfaceCreated will not fire again and the
                 // preview has to be started here.
@@ -243,7 +242,7 @@ public class TakePictureActivity extends BaseActivity<CourseViewModel> {
                         Bitmap bitmap = BitmapFactory.decodeFile(rootFile.getAbsolutePath());
                         // Front camera (id 1) images need 270 degrees and back camera images 90
                         // to come out upright in portrait.
-                        Bitmap bitmap1 = IOUtils.rotateBitmap(bitmap, mCameraId == 1 ? 270 : 90);
+                        Bitmap bitmap1 = IOUtils.rotateBitmap(bitmap, mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90);
                         File newFile = IOUtils.decodeBitmap(bitmap1);
                         rootFile.delete();
                         Luban.with(TakePictureActivity.this)

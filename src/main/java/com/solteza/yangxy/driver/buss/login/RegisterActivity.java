@@ -28,6 +28,7 @@ import com.solteza.yangxy.driver.buss.login.view.SearchCompanyDialog;
 import com.solteza.yangxy.driver.pay.EventWXPay;
 import com.solteza.yangxy.driver.pay.PayHelper;
 import com.solteza.yangxy.driver.pay.PayInfoEntity;
+import com.solteza.yangxy.driver.helper.Constant;
 import com.google.gson.JsonElement;
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -141,9 +142,10 @@ public class RegisterActivity extends BaseActivity<LoginViewModel> implements In
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventAssend(EventAssend event) {
-        // 20000 is the same code passed to GuidelinesActivity for the agreement. When that type
-        // comes back, the agreement box is ticked, and the box is never unticked here.
-        if (event.type == 20000) {
+        // START_TYPE_REGISTER is the same code passed to GuidelinesActivity for the agreement.
+        // When that type comes back, the agreement box is ticked, and the box is never unticked
+        // here.
+        if (event.type == EventAssend.START_TYPE_REGISTER) {
             // A null check is needed because the view may already have been cleared by unbind when
             // the event arrives.
             if (cvRegisterPactCheck != null && !cvRegisterPactCheck.isChecked()) {
@@ -168,7 +170,7 @@ public class RegisterActivity extends BaseActivity<LoginViewModel> implements In
                 cvRegisterPactCheck.setChecked(!cvRegisterPactCheck.isChecked());
                 break;
             case R.id.tv_register_pact:
-                GuidelinesActivity.startActivity(this, 20000);
+                GuidelinesActivity.startActivity(this, EventAssend.START_TYPE_REGISTER);
                 break;
             case R.id.btn_register:
                 String name = this.evRegisterName.getText().toString().trim();
@@ -378,7 +380,7 @@ public class RegisterActivity extends BaseActivity<LoginViewModel> implements In
             @Override
             public void success(JsonElement data) {
                 String mobile = JsonUtils.getString(data.toString(), "value");
-                SPStaticUtils.put("systemMobile", mobile);
+                SPStaticUtils.put(Constant.KEY_SYSTEM_MOBILE, mobile);
             }
         });
     }

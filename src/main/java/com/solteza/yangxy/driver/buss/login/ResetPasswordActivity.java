@@ -78,8 +78,7 @@ public class ResetPasswordActivity extends BaseActivity<LoginViewModel> {
                         .setPromptListener(new PromptDialog.PromptListener() {
                             @Override
                             public void onButtonListener(int type) {
-                                // 3000: confirm button
-                                if (type == 3000) {
+                                if (type == PromptDialog.BTN_RIGHT) {
                                     resetPassword();
                                 }
                             }

@@ -168,7 +168,7 @@ public class CustomCameraActivity extends BaseActivity<CourseViewModel> {
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     // Front camera is facing 1, so front shots turn 270 degrees and back shots 90,
                     // matching the portrait preview set in initCamera.
-                    bitmap = IOUtils.rotateBitmap(bitmap, (mCameraId == 1 ? 270 : 90));
+                    bitmap = IOUtils.rotateBitmap(bitmap, (mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90));
                     File file1 = IOUtils.decodeBitmap(bitmap);
                     // The unrotated capture is dropped once the rotated copy exists, so only file1
                     // and its compressed result remain.

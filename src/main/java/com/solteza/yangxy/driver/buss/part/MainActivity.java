@@ -44,6 +44,7 @@ import com.solteza.yangxy.driver.helper.ImageSelectHelper;
 import com.solteza.yangxy.driver.helper.UserHelper;
 import com.solteza.yangxy.driver.net.APIManager;
 import com.solteza.yangxy.driver.widget.RoutineUtils;
+import com.solteza.yangxy.driver.helper.Constant;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -73,7 +74,6 @@ import top.zibin.luban.OnCompressListener;
 
 public class MainActivity extends BaseActivity<BaseViewModel> {
 
-    private final static int CAMERA_REQUEST_CODE = 10000;
     @BindView(R.id.commonTabLayout)
     CommonTabLayout commonTabLayout;
     @BindView(R.id.main_container)
@@ -146,9 +146,9 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventCustomCamera(EventCustomCamera event) {
-        // The 2000 here must match the request code passed in startCamera. Only those camera
+        // TYPE_IDENTIFY here must match the request code passed in startCamera. Only those camera
         // results, and only ones with a path, go on to upload and comparison.
-        if (event.type == 2000 && event.path != null) {
+        if (event.type == EventCustomCamera.TYPE_IDENTIFY && event.path != null) {
             fileUpload(event.path);
         }
     }
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
         // login. This activity is finished so that back does not return to it.
         UserHelper.setUserBean(null);
         UserHelper.setLoginStatus(false);
-        SPStaticUtils.remove("LoginCookie");
+        SPStaticUtils.remove(Constant.KEY_LOGIN_COOKIE);
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
@@ -245,10 +245,10 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
                 // screen first.
                 if (userEntity.baseImg == null || userEntity.baseImg.isEmpty() || userEntity.baseImg.equals("null")) {
                     showToast("请先上传基础照片");
-                    UserPhotoActivity.startActivity(MainActivity.this, CAMERA_REQUEST_CODE);
+                    UserPhotoActivity.startActivity(MainActivity.this, UserPhotoActivity.START_TYPE_JUDGE);
                 } else if (userEntity.sign == null || userEntity.sign.isEmpty() || userEntity.sign.equals("null")) {
                     showToast("请先设置签名");
-                    ModifySignatureActivity.startActivity(MainActivity.this, CAMERA_REQUEST_CODE);
+                    ModifySignatureActivity.startActivity(MainActivity.this, ModifySignatureActivity.START_TYPE_JUDGE);
                 }
             }
 
@@ -360,9 +360,9 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
             @Override
             public void success(JsonElement jsonElement) {
                 String src = JsonUtils.getString(jsonElement.toString(), "src");
-                // The code 1003 together with the new src tells subscribers that the avatar
+                // The code TYPE_COMPILE_ICON together with the new src tells subscribers that the avatar
                 // changed.
-                EventBus.getDefault().post(new EventModifyInfo(1003, src));
+                EventBus.getDefault().post(new EventModifyInfo(EventModifyInfo.TYPE_COMPILE_ICON, src));
             }
         });
     }
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
             // This reads the config JSON that queryConfig stored under "configData". Before the
             // first config response arrives, or if it failed, entity may be null and nothing is
             // shown.
-            ConfigEntity entity = RoutineUtils.fromModel(SPStaticUtils.getString("configData"), ConfigEntity.class);
+            ConfigEntity entity = RoutineUtils.fromModel(SPStaticUtils.getString(Constant.KEY_CONFIG_DATA), ConfigEntity.class);
             if (entity!=null&&entity.contrast!=null&&entity.contrast.equals("Y")){
                 // It reschedules itself only while contrast is "Y". Any other value, or a missing
                 // config, ends the chain until startTime is called again.
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
         handler.postDelayed(runnable, ran1 * 1000*60);
     }
 
-    @OnClick({2131296354, 2131296451, 2131296449, 2131296352, 2131296450, 2131296355, 2131296351, 2131296353})
+    @OnClick({R.id.btn_identify_start, R.id.fv_identify_successGroup, R.id.fv_identify_errorGroup, R.id.btn_identify_error_continuance, R.id.fv_identify_group, R.id.btn_identify_success_continuance, R.id.btn_identify_again, R.id.btn_identify_setting})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_identify_again:
@@ -432,13 +432,13 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
 
     private void startCamera() {
         // The camera is opened only if every permission requested here is granted, including
-        // audio. The result comes back as a custom camera event with type 2000.
+        // audio. The result comes back as a custom camera event of type TYPE_IDENTIFY.
         rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
-                            CustomCameraActivity.startActivity(MainActivity.this, 2000);
+                            CustomCameraActivity.startActivity(MainActivity.this, EventCustomCamera.TYPE_IDENTIFY);
                         }
                     }
                 });
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
             public void success(ConfigEntity configEntity) {
                 // The config is saved as a string so that runnable can read it on each timer run
                 // without another request.
-                SPStaticUtils.put("configData",RoutineUtils.fromString(configEntity));
+                SPStaticUtils.put(Constant.KEY_CONFIG_DATA,RoutineUtils.fromString(configEntity));
             }
 
             @Override

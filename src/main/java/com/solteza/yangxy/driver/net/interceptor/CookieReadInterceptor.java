@@ -1,6 +1,7 @@
 package com.solteza.yangxy.driver.net.interceptor;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.solteza.yangxy.driver.helper.Constant;
 
 import java.io.IOException;
 import java.util.Set;
@@ -20,7 +21,7 @@ public class CookieReadInterceptor implements Interceptor {
         Request.Builder builder = original.newBuilder();
 
         //获取cookie
-        Set<String> cookie = SPStaticUtils.getStringSet("LoginCookie");
+        Set<String> cookie = SPStaticUtils.getStringSet(Constant.KEY_LOGIN_COOKIE);
         //添加进header
         if (cookie.size() != 0) {
             for (String key : cookie) {

@@ -1,6 +1,7 @@
 package com.solteza.yangxy.driver.net.interceptor;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.solteza.yangxy.driver.helper.Constant;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -18,7 +19,7 @@ public class CookieSaveInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
         List<String> cookies = response.headers("Set-Cookie");
         if (!cookies.isEmpty()) {
-            SPStaticUtils.put("LoginCookie", new HashSet<>(cookies));
+            SPStaticUtils.put(Constant.KEY_LOGIN_COOKIE, new HashSet<>(cookies));
         }
         return response;
     }

@@ -22,6 +22,7 @@ import com.solteza.yangxy.driver.base.BaseHttpDialog;
 import com.solteza.yangxy.driver.base.LiveDataChangeListener;
 import com.solteza.yangxy.driver.buss.login.LoginViewModel;
 import com.solteza.yangxy.driver.buss.login.entity.CompanyEntity;
+import com.solteza.yangxy.driver.helper.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class SearchCompanyDialog extends BaseHttpDialog<LoginViewModel> {
         tvCompanyCall = findViewById(R.id.tv_company_call);
         // Shows the phone number stored under "systemMobile"; tapping it opens the dialer with
         // that number.
-        tvCompanyCall.setText(SPStaticUtils.getString("systemMobile"));
+        tvCompanyCall.setText(SPStaticUtils.getString(Constant.KEY_SYSTEM_MOBILE));
         evCompanySearch = findViewById(R.id.ev_company_search);
         ivCompanySearch = findViewById(R.id.iv_company_search);
         recyclerCompany = findViewById(R.id.recycler_company);

@@ -68,7 +68,7 @@ public class VersionControlActivity extends BaseActivity<HomeViewModel> {
     }
 
     private void startUpdate() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!getPackageManager().canRequestPackageInstalls()) {
                 showToast("请打开安装未知应用权限");
                 Uri packageURI = Uri.parse("package:" + getPackageName());

@@ -38,6 +38,7 @@ import com.solteza.yangxy.driver.buss.part.mine.operating.RenewActivity;
 import com.solteza.yangxy.driver.buss.training.TrainingRecordActivity;
 import com.solteza.yangxy.driver.helper.UserHelper;
 import com.solteza.yangxy.driver.widget.PromptDialog;
+import com.solteza.yangxy.driver.helper.Constant;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.evmeto.frame.Resource;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -91,19 +92,19 @@ public class MineFragment extends BaseFragment<MineViewModel> {
     }
 
     /**
-     * Delivered on the main thread because every branch touches views. Types 1001, 1002 and 1004
-     * refetch the user with the dialog flag set. Type 1003 loads event.info straight into the
+     * Delivered on the main thread because every branch touches views. Types TYPE_COMPILE_PHOTO, TYPE_COMPILE_SIGNATURE and TYPE_COMPILE_TIME
+     * refetch the user with the dialog flag set. Type TYPE_COMPILE_ICON loads event.info straight into the
      * avatar with no server round trip. Any other type is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventModifyInfo(EventModifyInfo event) {
         switch (event.type) {
-            case 1001:
-            case 1002:
-            case 1004:
+            case EventModifyInfo.TYPE_COMPILE_PHOTO:
+            case EventModifyInfo.TYPE_COMPILE_SIGNATURE:
+            case EventModifyInfo.TYPE_COMPILE_TIME:
                 queryInfo(true);
                 break;
-            case 1003:
+            case EventModifyInfo.TYPE_COMPILE_ICON:
                 Glide.with(mActivity).load(event.info).into(ivMineIcon);
                 break;
         }
@@ -137,7 +138,7 @@ public class MineFragment extends BaseFragment<MineViewModel> {
                 EventBus.getDefault().post(new EventIconClick());
                 break;
             case R.id.iv_mine_renew:
-                RenewActivity.startActivity(mActivity, UserHelper.getUserBean(), 1000);
+                RenewActivity.startActivity(mActivity, UserHelper.getUserBean(), RenewActivity.TYPE_DEFAULT_IN);
                 break;
             case R.id.tv_mine_training:
                 startActivity(new Intent(mActivity, TrainingRecordActivity.class));
@@ -164,12 +165,11 @@ public class MineFragment extends BaseFragment<MineViewModel> {
                 new PromptDialog().setContent("是否确定要退出登录?").setPromptListener(new PromptDialog.PromptListener() {
                     @Override
                     public void onButtonListener(int buttonId) {
-                        // 3000: confirm button
-                        if (buttonId == 3000) {
+                        if (buttonId == PromptDialog.BTN_RIGHT) {
 
                             UserHelper.setUserBean(null);
                             UserHelper.setLoginStatus(false);
-                            SPStaticUtils.remove("LoginCookie");
+                            SPStaticUtils.remove(Constant.KEY_LOGIN_COOKIE);
                             startActivity(new Intent(mActivity, LoginActivity.class));
                             mActivity.finish();
                         }
@@ -271,10 +271,10 @@ public class MineFragment extends BaseFragment<MineViewModel> {
                 // not redrawn.
                 if (data.baseImg == null || data.baseImg.isEmpty() || data.baseImg.equals("null")) {
                     showToast("请先上传基础照片");
-                    UserPhotoActivity.startActivity(mActivity, 10000);
+                    UserPhotoActivity.startActivity(mActivity, UserPhotoActivity.START_TYPE_JUDGE);
                 } else if (data.sign == null || data.sign.isEmpty() || data.sign.equals("null")) {
                     showToast("请先设置签名");
-                    ModifySignatureActivity.startActivity(mActivity, 10000);
+                    ModifySignatureActivity.startActivity(mActivity, ModifySignatureActivity.START_TYPE_JUDGE);
                 } else {
                     showShowInfo(data);
                 }

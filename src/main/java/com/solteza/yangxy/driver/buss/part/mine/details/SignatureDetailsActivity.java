@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the stored signature image and refreshes it when a 1002 modify event arrives.
+ * Shows the stored signature image and refreshes it when a TYPE_COMPILE_SIGNATURE modify event arrives.
  */
 public class SignatureDetailsActivity extends BaseActivity<BaseViewModel> {
     @BindView(R.id.iv_signature)
@@ -32,13 +32,12 @@ public class SignatureDetailsActivity extends BaseActivity<BaseViewModel> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventModifyInfo(EventModifyInfo eventModifyInfo) {
-        // 1002: signature changed
-        if (eventModifyInfo.type == 1002) {
+        if (eventModifyInfo.type == EventModifyInfo.TYPE_COMPILE_SIGNATURE) {
             if (this.userEntity == null) {
                 return;
             }
 
-            // For type 1002 the payload must be a String. The stored user is saved before the
+            // For this type the payload must be a String. The stored user is saved before the
             // image is redrawn.
             this.userEntity.sign = (String) eventModifyInfo.info;
             UserHelper.setUserBean(this.userEntity);
@@ -90,7 +89,7 @@ public class SignatureDetailsActivity extends BaseActivity<BaseViewModel> {
                 finish();
                 break;
             case R.id.btn_signature_details_modify:
-                // No result is read back. The image changes only through the 1002 event.
+                // No result is read back. The image changes only through the TYPE_COMPILE_SIGNATURE event.
                 Intent startIntent = new Intent(this, ModifySignatureActivity.class);
                 startActivity(startIntent);
                 break;

@@ -64,24 +64,23 @@ public class UserPhotoActivity extends BaseActivity<BaseViewModel> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventModifyInfo(EventModifyInfo eventModifyInfo) {
-        // 1001: base photo changed
-        if (eventModifyInfo.type == 1001) {
+        if (eventModifyInfo.type == EventModifyInfo.TYPE_COMPILE_PHOTO) {
             if (this.userEntity == null) {
                 return;
             }
 
-            // For type 1001 the payload must be a String. The stored user is saved before the
+            // For this type the payload must be a String. The stored user is saved before the
             // image reloads.
             this.isSettingPhoto = true;
             this.userEntity.baseImg = (String) eventModifyInfo.info;
             UserHelper.setUserBean(this.userEntity);
             showBasePhoto();
 
-            // In judge mode the flow continues to the signature screen with the same 10000 code,
-            // and this screen closes.
+            // In judge mode the flow continues to the signature screen, also in judge mode, and
+            // this screen closes.
             if (mStartType == START_TYPE_JUDGE) {
                 showToast("请设置签名");
-                ModifySignatureActivity.startActivity(this, 10000);
+                ModifySignatureActivity.startActivity(this, ModifySignatureActivity.START_TYPE_JUDGE);
                 finish();
             }
         }
@@ -122,7 +121,7 @@ public class UserPhotoActivity extends BaseActivity<BaseViewModel> {
                 onBackEvent();
                 break;
             case R.id.btn_photo_change:
-                // Nothing is read back. The photo changes only through the 1001 event.
+                // Nothing is read back. The photo changes only through the TYPE_COMPILE_PHOTO event.
                 Intent startIntent = new Intent(this, VerificationActivity.class);
                 startActivity(startIntent);
                 break;

@@ -91,7 +91,7 @@ public class RenewActivity extends BaseActivity<MineViewModel> {
             UserHelper.setLoginStatus(true);
             startActivity(new Intent(this, MainActivity.class));
         }
-        EventBus.getDefault().post(new EventModifyInfo(1004, null));
+        EventBus.getDefault().post(new EventModifyInfo(EventModifyInfo.TYPE_COMPILE_TIME, null));
         finish();
     }
 

@@ -55,9 +55,9 @@ public class VerificationActivity extends BaseActivity<MineViewModel> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventCustomCamera(EventCustomCamera event) {
-        // 1000 is the code onViewClicked passes to CustomCameraActivity. Other types belong to
+        // TYPE_MODIFY_PHOTO is the code onViewClicked passes to CustomCameraActivity. Other types belong to
         // other screens, and a null path is ignored.
-        if (event.type != 1000) return;
+        if (event.type != EventCustomCamera.TYPE_MODIFY_PHOTO) return;
         if (event.path != null) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -100,8 +100,8 @@ public class VerificationActivity extends BaseActivity<MineViewModel> {
             @Override
             public void success(JsonElement bean) {
                 showToast("修改成功");
-                // The new photo src is posted with code 1001 before the screen closes.
-                EventBus.getDefault().post(new EventModifyInfo(1001, baseImage));
+                // The new photo src is posted with code TYPE_COMPILE_PHOTO before the screen closes.
+                EventBus.getDefault().post(new EventModifyInfo(EventModifyInfo.TYPE_COMPILE_PHOTO, baseImage));
                 finish();
             }
 
@@ -115,7 +115,7 @@ public class VerificationActivity extends BaseActivity<MineViewModel> {
 
     @OnClick(R.id.tv_start)
     public void onViewClicked() {
-        // The camera opens with code 1000, which eventCustomCamera filters on.
+        // The camera opens with code TYPE_MODIFY_PHOTO, which eventCustomCamera filters on.
         rxPermissions
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -124,7 +124,7 @@ public class VerificationActivity extends BaseActivity<MineViewModel> {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
-                            CustomCameraActivity.startActivity(VerificationActivity.this, 1000);
+                            CustomCameraActivity.startActivity(VerificationActivity.this, EventCustomCamera.TYPE_MODIFY_PHOTO);
                         } else {
                             showToast("请允许掌上学访问拍照和文件存储权限");
                         }
