@@ -21,31 +21,31 @@ import okhttp3.RequestBody;
 public class BaseRepository {
     private static BaseRepository sBaseRepository;
 
-    LiveData<Resource<PayInfoEntity>> queryRecharge(String amount,String payType,String wechatId) {
+    LiveData<Resource<PayInfoEntity>> queryRecharge(String orderId,String openId,String payType) {
         return APIManager.getInstance().queryRecharge(new BaseObserver<PayInfoEntity>() {
             @Override
             public void onSuccess(PayInfoEntity resData, MutableLiveData<Resource<PayInfoEntity>> liveData) {
                 liveData.setValue(Resource.success(resData));
             }
-        }, amount,payType,wechatId);
+        }, orderId,openId,payType);
     }
 
-    LiveData<Resource<PayInfoEntity>> queryRenewRecharge(String payType,String wechatId) {
+    LiveData<Resource<PayInfoEntity>> queryRenewRecharge(String month,String userId) {
         return APIManager.getInstance().queryRenewRecharge(new BaseObserver<PayInfoEntity>() {
             @Override
             public void onSuccess(PayInfoEntity resData, MutableLiveData<Resource<PayInfoEntity>> liveData) {
                 liveData.setValue(Resource.success(resData));
             }
-        }, payType,wechatId);
+        }, month,userId);
     }
 
-    public LiveData<Resource<CompanyPriceEntity>> companyPrice(String companyNumber) {
+    public LiveData<Resource<CompanyPriceEntity>> companyPrice(String companyId) {
         return APIManager.getInstance().companyPrice(new BaseObserver<CompanyPriceEntity>() {
             @Override
             public void onSuccess(CompanyPriceEntity resData, MutableLiveData<Resource<CompanyPriceEntity>> liveData) {
                 liveData.setValue(Resource.success(resData));
             }
-        },companyNumber);
+        },companyId);
     }
 
     public LiveData<Resource<JsonElement>> fileUpload(MultipartBody.Part file) {
@@ -57,13 +57,13 @@ public class BaseRepository {
         }, file);
     }
 
-    public LiveData<Resource<VersionEntity>> queryVersion(String version) {
+    public LiveData<Resource<VersionEntity>> queryVersion(String type) {
         return APIManager.getInstance().queryVersion(new BaseObserver<VersionEntity>() {
             @Override
             public void onSuccess(VersionEntity resData, MutableLiveData<Resource<VersionEntity>> liveData) {
                 liveData.setValue(Resource.success(resData));
             }
-        }, version);
+        }, type);
     }
 
     public LiveData<Resource<JsonElement>> uploadImage(Map<String, RequestBody> params, MultipartBody.Part files) {
@@ -84,13 +84,13 @@ public class BaseRepository {
         });
     }
 
-    public LiveData<Resource<JsonElement>> imageCompare(String userId) {
+    public LiveData<Resource<JsonElement>> imageCompare(String imageSrc) {
         return APIManager.getInstance().imageCompare(new BaseObserver<JsonElement>() {
             @Override
             public void onSuccess(JsonElement resData, MutableLiveData<Resource<JsonElement>> liveData) {
                 liveData.setValue(Resource.success(resData));
             }
-        },userId);
+        },imageSrc);
     }
 
     public LiveData<Resource<ConfigEntity>> queryConfig() {

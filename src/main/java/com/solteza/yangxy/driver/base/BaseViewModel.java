@@ -19,19 +19,19 @@ import okhttp3.RequestBody;
 public class BaseViewModel extends ViewModel {
     private BaseRepository mBaseRepository = BaseRepository.getInstance();
 
-    public LiveData<Resource<PayInfoEntity>> queryRecharge(String amount, String payType, String wechatId) {
-        return mBaseRepository.queryRecharge(amount,payType,wechatId);
+    public LiveData<Resource<PayInfoEntity>> queryRecharge(String orderId, String openId, String payType) {
+        return mBaseRepository.queryRecharge(orderId,openId,payType);
     }
 
-    public LiveData<Resource<PayInfoEntity>> queryRenewRecharge(String payType, String wechatId) {
-        return mBaseRepository.queryRenewRecharge(payType,wechatId);
+    public LiveData<Resource<PayInfoEntity>> queryRenewRecharge(String month, String userId) {
+        return mBaseRepository.queryRenewRecharge(month,userId);
     }
 
-    public LiveData<Resource<CompanyPriceEntity>> companyPrice(String companyNumber) {
-        return mBaseRepository.companyPrice(companyNumber);
+    public LiveData<Resource<CompanyPriceEntity>> companyPrice(String companyId) {
+        return mBaseRepository.companyPrice(companyId);
     }
-    public LiveData<Resource<VersionEntity>> queryVersion(String version) {
-        return mBaseRepository.queryVersion(version);
+    public LiveData<Resource<VersionEntity>> queryVersion(String type) {
+        return mBaseRepository.queryVersion(type);
     }
 
     public LiveData<Resource<JsonElement>> fileUpload(MultipartBody.Part file) {
@@ -46,8 +46,8 @@ public class BaseViewModel extends ViewModel {
         return mBaseRepository.queryUserInfo();
     }
 
-    public LiveData<Resource<JsonElement>> imageCompare(String userId) {
-        return mBaseRepository.imageCompare(userId);
+    public LiveData<Resource<JsonElement>> imageCompare(String imageSrc) {
+        return mBaseRepository.imageCompare(imageSrc);
     }
 
     public LiveData<Resource<ConfigEntity>> queryConfig() {

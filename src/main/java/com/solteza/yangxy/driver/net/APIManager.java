@@ -57,8 +57,8 @@ public class APIManager {
     /**
      * 登录验证用户名密码
      */
-    public MutableLiveData<Resource<UserEntity>> login(BaseObserver<UserEntity> observer, String name, String password) {
-        API.login(name, password, "1")
+    public MutableLiveData<Resource<UserEntity>> login(BaseObserver<UserEntity> observer, String account, String password) {
+        API.login(account, password, "1")
                 .map(new HttpResultFunc<UserEntity>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -68,8 +68,8 @@ public class APIManager {
     /**
      * 学员微信登录验证
      */
-    public MutableLiveData<Resource<UserEntity>> weCatLogin(BaseObserver<UserEntity> observer, String openId, String version) {
-        API.weCatLogin(openId, version)
+    public MutableLiveData<Resource<UserEntity>> weCatLogin(BaseObserver<UserEntity> observer, String openId, String unionId) {
+        API.weCatLogin(openId, unionId)
                 .map(new HttpResultFunc<UserEntity>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -79,8 +79,8 @@ public class APIManager {
     /**
      * 学员微信注册绑定验证
      */
-    public MutableLiveData<Resource<UserEntity>> weCatBinding(BaseObserver<UserEntity> observer, String mobile, String mobileCode, String openId, String password) {
-        API.weCatBinding(mobile, mobileCode, openId, password)
+    public MutableLiveData<Resource<UserEntity>> weCatBinding(BaseObserver<UserEntity> observer, String openId, String unionId, String account, String password) {
+        API.weCatBinding(openId, unionId, account, password)
                 .map(new HttpResultFunc<UserEntity>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -90,8 +90,8 @@ public class APIManager {
     /**
      * QueryGuidelines app端调用该接口检测及更新
      */
-    public MutableLiveData<Resource<JsonElement>> queryGuidelines(BaseObserver<JsonElement> observer, String version) {
-        API.queryGuidelines(version)
+    public MutableLiveData<Resource<JsonElement>> queryGuidelines(BaseObserver<JsonElement> observer, String type) {
+        API.queryGuidelines(type)
                 .map(new HttpResultFunc<JsonElement>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -112,8 +112,8 @@ public class APIManager {
     /**
      * 修改手机号码
      */
-    public MutableLiveData<Resource<JsonElement>> modifyMobile(BaseObserver<JsonElement> observer, String mobileNewCode, String mobileOldCode) {
-        API.modifyMobile(mobileNewCode, mobileOldCode)
+    public MutableLiveData<Resource<JsonElement>> modifyMobile(BaseObserver<JsonElement> observer, String mobile, String userId) {
+        API.modifyMobile(mobile, userId)
                 .map(new HttpResultFunc<JsonElement>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -178,8 +178,8 @@ public class APIManager {
     /**
      * 推荐码查询
      */
-    public MutableLiveData<Resource<JsonElement>> queryCode(BaseObserver<JsonElement> observer, String inviteCode) {
-        API.queryCode(inviteCode)
+    public MutableLiveData<Resource<JsonElement>> queryCode(BaseObserver<JsonElement> observer, String phone) {
+        API.queryCode(phone)
                 .map(new HttpResultFunc<JsonElement>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -189,8 +189,8 @@ public class APIManager {
     /**
      * 用户验证
      */
-    public MutableLiveData<Resource<JsonElement>> verifyUser(BaseObserver<JsonElement> observer, String mobile, String type) {
-        API.verifyUser(mobile, type)
+    public MutableLiveData<Resource<JsonElement>> verifyUser(BaseObserver<JsonElement> observer, String account, String name) {
+        API.verifyUser(account, name)
                 .map(new HttpResultFunc<JsonElement>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -200,8 +200,8 @@ public class APIManager {
     /**
      * 重置密码
      */
-    public MutableLiveData<Resource<String>> resetPassword(BaseObserver<String> observer, String mobileCode) {
-        API.resetPassword(mobileCode)
+    public MutableLiveData<Resource<String>> resetPassword(BaseObserver<String> observer, String userId) {
+        API.resetPassword(userId)
                 .map(new HttpResultFunc<String>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -222,8 +222,8 @@ public class APIManager {
     /**
      * 查询消息
      */
-    public MutableLiveData<Resource<List<NoticeEntity>>> queryNoticeArray(BaseObserver<List<NoticeEntity>> observer, int current, String type, String content) {
-        API.queryNoticeArray(current, type, content)
+    public MutableLiveData<Resource<List<NoticeEntity>>> queryNoticeArray(BaseObserver<List<NoticeEntity>> observer, int page, String limit, String issueType) {
+        API.queryNoticeArray(page, limit, issueType)
                 .map(new HttpResultFunc<List<NoticeEntity>>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -233,8 +233,8 @@ public class APIManager {
     /*
      * 消息列表 全部
      * */
-    public MutableLiveData<Resource<List<NoticeEntity>>> queryNoticeAll(BaseObserver<List<NoticeEntity>> observer, int current, String content) {
-        API.queryNoticeAll(current, content)
+    public MutableLiveData<Resource<List<NoticeEntity>>> queryNoticeAll(BaseObserver<List<NoticeEntity>> observer, int page, String limit) {
+        API.queryNoticeAll(page, limit)
                 .map(new HttpResultFunc<List<NoticeEntity>>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -244,8 +244,8 @@ public class APIManager {
     /*
      * 消息列表 已读和未读 日常消息
      * */
-    public MutableLiveData<Resource<List<NoticeEntity>>> queryNoticeMsg(BaseObserver<List<NoticeEntity>> observer, int current, String content) {
-        API.queryNoticeMsg(current, content)
+    public MutableLiveData<Resource<List<NoticeEntity>>> queryNoticeMsg(BaseObserver<List<NoticeEntity>> observer, int page, String limit) {
+        API.queryNoticeMsg(page, limit)
                 .map(new HttpResultFunc<List<NoticeEntity>>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -278,8 +278,8 @@ public class APIManager {
      * 查询学员线下培训记录 (培训中 培训完成)
      * */
     public MutableLiveData<Resource<List<TrainingOffLineRecordEntity>>> queryOffLine(BaseObserver<List<TrainingOffLineRecordEntity>> observer,
-                                                                                     int current, String type) {
-        API.queryOffLine(current, type)
+                                                                                     int page, String limit) {
+        API.queryOffLine(page, limit)
                 .map(new HttpResultFunc<List<TrainingOffLineRecordEntity>>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -290,8 +290,8 @@ public class APIManager {
      * 查询学员线上培训记录 (已完结,学习中)
      * */
     public MutableLiveData<Resource<List<TrainingOnLineRecordEntity>>> queryOnLine(BaseObserver<List<TrainingOnLineRecordEntity>> observer,
-                                                                                   int current, String type) {
-        API.queryOnLine(current, type)
+                                                                                   int page, String limit) {
+        API.queryOnLine(page, limit)
                 .map(new HttpResultFunc<List<TrainingOnLineRecordEntity>>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -302,8 +302,8 @@ public class APIManager {
      * 查询用户线上课程
      * */
     public MutableLiveData<Resource<List<TrainingOnLineDetailsEntity>>> queryOnLineDetails(BaseObserver<List<TrainingOnLineDetailsEntity>> observer,
-                                                                                           String purchaseId, int current, String type) {
-        API.queryOnLineDetails(purchaseId, current, type)
+                                                                                           String planId, int page, String limit) {
+        API.queryOnLineDetails(planId, page, limit)
                 .map(new HttpResultFunc<List<TrainingOnLineDetailsEntity>>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -324,8 +324,8 @@ public class APIManager {
     /*
      * 从业资格列表
      * */
-    public MutableLiveData<Resource<List<StudyPlanEntity>>> queryStudyPlan(BaseObserver<List<StudyPlanEntity>> observer, int current, String pageNow) {
-        API.queryStudyPlan(current, pageNow)
+    public MutableLiveData<Resource<List<StudyPlanEntity>>> queryStudyPlan(BaseObserver<List<StudyPlanEntity>> observer, int page, String limit) {
+        API.queryStudyPlan(page, limit)
                 .map(new HttpResultFunc<List<StudyPlanEntity>>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -335,8 +335,8 @@ public class APIManager {
     /*
      * 查询上证书课程列表
      * */
-    public MutableLiveData<Resource<List<StudyPlanInfoEntity>>> queryStudyPlanInfo(BaseObserver<List<StudyPlanInfoEntity>> observer, String groupId) {
-        API.queryStudyPlanInfo(groupId)
+    public MutableLiveData<Resource<List<StudyPlanInfoEntity>>> queryStudyPlanInfo(BaseObserver<List<StudyPlanInfoEntity>> observer, String planId) {
+        API.queryStudyPlanInfo(planId)
                 .map(new HttpResultFunc<List<StudyPlanInfoEntity>>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -346,8 +346,8 @@ public class APIManager {
     /*
      * 查询上证书Id所关联的课程
      * */
-    public MutableLiveData<Resource<List<StudyPlanCourseEntity>>> queryStudyPlanCourse(BaseObserver<List<StudyPlanCourseEntity>> observer, String getProgressId, int current, String size) {
-        API.queryStudyPlanCourse(getProgressId, current, size)
+    public MutableLiveData<Resource<List<StudyPlanCourseEntity>>> queryStudyPlanCourse(BaseObserver<List<StudyPlanCourseEntity>> observer, String planId, int page, String limit) {
+        API.queryStudyPlanCourse(planId, page, limit)
                 .map(new HttpResultFunc<List<StudyPlanCourseEntity>>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -368,8 +368,8 @@ public class APIManager {
     /*
      * 学生端-保存考试答案
      * */
-    public MutableLiveData<Resource<JsonElement>> saveCourseAnswer(BaseObserver<JsonElement> observer, Map<String, RequestBody> map, MultipartBody.Part sig) {
-        API.saveCourseAnswer(map, sig)
+    public MutableLiveData<Resource<JsonElement>> saveCourseAnswer(BaseObserver<JsonElement> observer, Map<String, RequestBody> map, MultipartBody.Part photoPart) {
+        API.saveCourseAnswer(map, photoPart)
                 .map(new HttpResultFunc<JsonElement>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -437,8 +437,8 @@ public class APIManager {
     /**
      * 缴费报名
      */
-    public MutableLiveData<Resource<PayInfoEntity>> queryRecharge(BaseObserver<PayInfoEntity> observer, String userId, String money, String payWay) {
-        API.queryRecharge(userId, money, payWay)
+    public MutableLiveData<Resource<PayInfoEntity>> queryRecharge(BaseObserver<PayInfoEntity> observer, String orderId, String openId, String payType) {
+        API.queryRecharge(orderId, openId, payType)
                 .map(new HttpResultFunc<PayInfoEntity>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -448,8 +448,8 @@ public class APIManager {
     /**
      * 续费
      */
-    public MutableLiveData<Resource<PayInfoEntity>> queryRenewRecharge(BaseObserver<PayInfoEntity> observer, String userId, String payWay) {
-        API.queryRenewRecharge(userId, payWay)
+    public MutableLiveData<Resource<PayInfoEntity>> queryRenewRecharge(BaseObserver<PayInfoEntity> observer, String month, String userId) {
+        API.queryRenewRecharge(month, userId)
                 .map(new HttpResultFunc<PayInfoEntity>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);
@@ -470,8 +470,8 @@ public class APIManager {
     /*
      * 产品问题咨询
      * */
-    public MutableLiveData<Resource<ConfigQueryEntity>> configQuery(BaseObserver<ConfigQueryEntity> observer, String mobile) {
-        API.configQuery(mobile)
+    public MutableLiveData<Resource<ConfigQueryEntity>> configQuery(BaseObserver<ConfigQueryEntity> observer, String type) {
+        API.configQuery(type)
                 .map(new HttpResultFunc<ConfigQueryEntity>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(observer);

@@ -53,7 +53,7 @@ public interface APIService {
 
     @FormUrlEncoded
     @POST("user/sendSms")
-    Observable<BaseResultBean<JsonElement>> queryCode(@Field("phone") String account);
+    Observable<BaseResultBean<JsonElement>> queryCode(@Field("phone") String phone);
 
     /**
      * Each map entry becomes one form field, with values converted through their string form. A
@@ -140,14 +140,11 @@ public interface APIService {
 
     @FormUrlEncoded
     @POST("onlinePay/wxPay3_0")
-    Observable<BaseResultBean<PayInfoEntity>> queryRecharge(@Field("id") String openApiid, @Field("openid") String orderId, @Field("type") String type);
+    Observable<BaseResultBean<PayInfoEntity>> queryRecharge(@Field("id") String orderId, @Field("openid") String openId, @Field("type") String type);
 
-    /**
-     * As above, openApiid is sent as "month" and orderId as "userId".
-     */
     @FormUrlEncoded
     @POST("user/userRecharge")
-    Observable<BaseResultBean<PayInfoEntity>> queryRenewRecharge(@Field("month") String openApiid, @Field("userId") String orderId);
+    Observable<BaseResultBean<PayInfoEntity>> queryRenewRecharge(@Field("month") String month, @Field("userId") String userId);
 
 
 
@@ -164,7 +161,7 @@ public interface APIService {
     @FormUrlEncoded
     @POST("user/updateUserInfo")
     Observable<BaseResultBean<JsonElement>> modifyPhoto(
-            @Field("baseImg") String base64);
+            @Field("baseImg") String imageSrc);
 
 
     /**
@@ -185,7 +182,7 @@ public interface APIService {
     @FormUrlEncoded
     @POST("user/imgCompare")
     Observable<BaseResultBean<JsonElement>> imageCompare(
-            @Field("img") String base64);
+            @Field("img") String imageSrc);
 
     @Multipart
     @POST("lessonLearning/uploadLearn")
@@ -210,7 +207,7 @@ public interface APIService {
 
     @FormUrlEncoded
     @POST("version/query")
-    Observable<BaseResultBean<VersionEntity>> queryVersion(@Field("type") String openid);
+    Observable<BaseResultBean<VersionEntity>> queryVersion(@Field("type") String type);
 
     /**
      * No form encoding because there are no fields, so the POST goes out with an empty body.
@@ -221,15 +218,15 @@ public interface APIService {
 
     @FormUrlEncoded
     @POST("login3_0/resetPwd")
-    Observable<BaseResultBean<String>> resetPassword(@Field("userId") String unionid);
+    Observable<BaseResultBean<String>> resetPassword(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("unit/getAllUnit")
-    Observable<BaseResultBean<List<CompanyEntity>>> companyArray(@Field("name") String unionid);
+    Observable<BaseResultBean<List<CompanyEntity>>> companyArray(@Field("name") String name);
 
     @FormUrlEncoded
     @POST("unit/discountPriceQuery")
-    Observable<BaseResultBean<CompanyPriceEntity>> companyPrice(@Field("id") String name);
+    Observable<BaseResultBean<CompanyPriceEntity>> companyPrice(@Field("id") String companyId);
 
     /**
      * Same path as queryGuidelines, but the data is read as ConfigQueryEntity (its "value").

@@ -12,7 +12,7 @@ import android.view.View;
  * 在控件上等间距绘制白色竖条
  */
 public class ProgressCoverView extends View {
-	private int startX;
+	private int gap;
 	private  int maxWidth;
 	private  int maxHeight;
 	private int  whiteWidth = 5;
@@ -43,7 +43,7 @@ public class ProgressCoverView extends View {
 		maxHeight = h;
 		// The gap left after the bars, split into maxSize+1 equal spaces. With w 215, 3 bars of 5
 		// px: (215-15)/4 = 50, so bars start at x 50, 105, 160.
-		startX = (maxWidth-whiteWidth*maxSize)/(maxSize+1);
+		gap = (maxWidth-whiteWidth*maxSize)/(maxSize+1);
 	}
 
 	private Paint getPaint(int width, Paint.Style style,int color) {
@@ -65,7 +65,7 @@ public class ProgressCoverView extends View {
 	private void drawWhite(Canvas canvas) {
 		for (int i=0;i<maxSize;i++){
 			// Bar i starts after i+1 gaps and the i bars before it, so the gaps are equal.
-			RectF rectWhite = new RectF( startX*(i+1)+whiteWidth*i,0,whiteWidth*(i+1)+startX*(i+1),maxHeight);
+			RectF rectWhite = new RectF( gap*(i+1)+whiteWidth*i,0,whiteWidth*(i+1)+gap*(i+1),maxHeight);
 			canvas.drawRoundRect(rectWhite,10,10,paint);
 		}
 	}

@@ -212,12 +212,12 @@ public class PromptDialog extends DialogFragment {
      * 设置显示位置和动画
      *
      * @param gravity
-     * @param mDialogAnimation
+     * @param dialogAnimation
      * @return
      */
-    public PromptDialog setGravityAnmation(int gravity, int mDialogAnimation) {
+    public PromptDialog setGravityAnmation(int gravity, int dialogAnimation) {
         mDialogGravity = gravity;
-        this.mDialogAnimation = mDialogAnimation;
+        this.mDialogAnimation = dialogAnimation;
         return this;
     }
 
@@ -298,6 +298,6 @@ public class PromptDialog extends DialogFragment {
     }
 
     public interface PromptListener {
-        public void onButtonListener(int btnTitle);
+        public void onButtonListener(int buttonId);
     }
 }

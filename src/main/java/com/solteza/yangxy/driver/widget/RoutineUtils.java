@@ -63,7 +63,7 @@ public class RoutineUtils {
     /**
      * 将对象转化成json字符串
      */
-    public static String fromString(Object object) {
+    public static String toJson(Object object) {
         Gson gson = new Gson();
         return gson.toJson(object);
     }
@@ -71,7 +71,7 @@ public class RoutineUtils {
     /**
      * 将json转换为类
      */
-    public static <T> T fromModel(String json, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         Gson gson = new Gson();
         return gson.fromJson(json, cls);
     }

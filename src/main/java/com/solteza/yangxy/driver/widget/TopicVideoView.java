@@ -117,9 +117,9 @@ public class TopicVideoView extends FrameLayout {
 
         //播放器的view
         videoView = new IjkVideoView(context);
-        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams1.gravity = Gravity.CENTER;
-        videoView.setLayoutParams(layoutParams1);
+        LayoutParams videoParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        videoParams.gravity = Gravity.CENTER;
+        videoView.setLayoutParams(videoParams);
         addView(videoView);
 
         timer = new VideoTimer();
@@ -134,9 +134,9 @@ public class TopicVideoView extends FrameLayout {
         //播放器的中心点的播放view
         centerPlayView = new ImageView(context);
         centerPlayView.setImageResource(R.mipmap.ic_video_center_play);
-        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.gravity = Gravity.CENTER;
-        centerPlayView.setLayoutParams(layoutParams2);
+        LayoutParams centerPlayParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        centerPlayParams.gravity = Gravity.CENTER;
+        centerPlayView.setLayoutParams(centerPlayParams);
         addView(centerPlayView);
 
         //加载图为帧动画用ImageView
@@ -145,9 +145,9 @@ public class TopicVideoView extends FrameLayout {
         // The cast requires anim_video_loading to be an animation-list drawable; any other type
         // throws here.
         animation = (AnimationDrawable) loadingView.getBackground();
-        LayoutParams layoutParams3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams3.gravity = Gravity.CENTER;
-        loadingView.setLayoutParams(layoutParams3);
+        LayoutParams loadingParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        loadingParams.gravity = Gravity.CENTER;
+        loadingView.setLayoutParams(loadingParams);
         addView(loadingView);
         loadingView.setVisibility(GONE);
 
@@ -201,9 +201,9 @@ public class TopicVideoView extends FrameLayout {
                 }
             }
         });
-        LayoutParams layoutParams4 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams4.gravity = Gravity.BOTTOM;
-        controllerView.setLayoutParams(layoutParams4);
+        LayoutParams controllerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        controllerParams.gravity = Gravity.BOTTOM;
+        controllerView.setLayoutParams(controllerParams);
         addView(controllerView);
     }
 
@@ -247,19 +247,19 @@ public class TopicVideoView extends FrameLayout {
             });
             videoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+                public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                     // This view's onError hides the loading animation and resets the state.
-                    TopicVideoView.this.onError(i, i1, "");
+                    TopicVideoView.this.onError(what, extra, "");
                     return false;
                 }
             });
             videoView.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
                 @Override
-                public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-                    if (i == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+                    if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
                         onBufferStart("");
                     }
-                    if (i == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                    if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
                         onBufferEnd("");
                     }
                     return false;
@@ -468,11 +468,11 @@ public class TopicVideoView extends FrameLayout {
     private void showTime(TextView textView, int position) {
         // Milliseconds to mm:ss, for example 125000 ms gives 125 s, shown as 02:05; minutes are
         // not capped at 59.
-        int second = position / 1000;
-        int cM = second / 60;
-        int cS = second % 60;
+        int totalSeconds = position / 1000;
+        int minutes = totalSeconds / 60;
+        int seconds = totalSeconds % 60;
         DecimalFormat decimalFormat = new DecimalFormat("00");
-        textView.setText(decimalFormat.format(cM) + ":" + decimalFormat.format(cS));
+        textView.setText(decimalFormat.format(minutes) + ":" + decimalFormat.format(seconds));
         // Both bars take the raw millisecond position, which matches only after onPrepared set
         // their max to the duration.
         seek_bar.setProgress(position);

@@ -279,7 +279,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseViewModel> impleme
     }
 
     private void initCountTime() {
-        ConfigEntity configEntity = RoutineUtils.fromModel(SPStaticUtils.getString(Constant.KEY_CONFIG_DATA), ConfigEntity.class);
+        ConfigEntity configEntity = RoutineUtils.fromJson(SPStaticUtils.getString(Constant.KEY_CONFIG_DATA), ConfigEntity.class);
         // photoTimes from the stored config replaces the default of 3 only when it is positive, so
         // a missing or zero setting keeps three checks.
         if (configEntity != null && configEntity.photoTimes > 0) {
@@ -359,8 +359,8 @@ public class CourseDetailsActivity extends BaseActivity<CourseViewModel> impleme
     private void saveCourseAnswer() {
         Map<String, RequestBody> map = new HashMap<>();
         File file = new File(mVerificationPhotoPath);
-        RequestBody requestBody01 = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part part1 = MultipartBody.Part.createFormData("file", file.getName(), requestBody01);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
         map.put("planId", APIManager.toRequestBody(mPlanId));
         map.put("lessonId", APIManager.toRequestBody(mStudyPlanCourseEntity.id));
         map.put("userId", APIManager.toRequestBody(UserHelper.getUserBean().id));
@@ -369,7 +369,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseViewModel> impleme
         map.put("result", APIManager.toRequestBody(mSaveResult));
         map.put("contrastValue", APIManager.toRequestBody(mContrastValue));
         map.put("file1", APIManager.toRequestBody(mPhotoSrc));
-        handleLiveData(mViewModel.saveCourseAnswer(map, part1),
+        handleLiveData(mViewModel.saveCourseAnswer(map, filePart),
                 new LiveDataChangeListener<JsonElement>() {
                     @Override
                     public void success(JsonElement jsonElement) {
@@ -391,11 +391,11 @@ public class CourseDetailsActivity extends BaseActivity<CourseViewModel> impleme
     @Override
     public void onCountDownTimeTick(long millisUntilFinished) {
         turnOnRandomPhotoVerification(millisUntilFinished);
-        long time = millisUntilFinished / 1000;
-        long mTime = time / 60;
-        long sTime = time % 60;
-        String currentTime = decimalFormat.format(mTime)
-                + ":" + decimalFormat.format(sTime);
+        long totalSeconds = millisUntilFinished / 1000;
+        long minutes = totalSeconds / 60;
+        long seconds = totalSeconds % 60;
+        String currentTime = decimalFormat.format(minutes)
+                + ":" + decimalFormat.format(seconds);
         tvCourseTime.setText("倒计时：" + currentTime);
     }
 
@@ -536,7 +536,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseViewModel> impleme
         if (isAllRight) {
             // The result is built only when every answer is right. Otherwise it is cleared, so a
             // stale result is never submitted.
-            mSaveResult = RoutineUtils.fromString(saveAnswerEntities);
+            mSaveResult = RoutineUtils.toJson(saveAnswerEntities);
         } else {
             mSaveResult = "";
         }
@@ -572,9 +572,9 @@ public class CourseDetailsActivity extends BaseActivity<CourseViewModel> impleme
             return;
         }
         File file = new File(mVerificationPhotoPath);
-        RequestBody requestBody01 = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part part1 = MultipartBody.Part.createFormData("file", file.getName(), requestBody01);
-        handleLiveDataNoProgress(mViewModel.fileUpload(part1), new LiveDataChangeListener<JsonElement>() {
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
+        handleLiveDataNoProgress(mViewModel.fileUpload(filePart), new LiveDataChangeListener<JsonElement>() {
             @Override
             public void success(JsonElement jsonElement) {
                 String src = JsonUtils.getString(jsonElement.toString(), "src");

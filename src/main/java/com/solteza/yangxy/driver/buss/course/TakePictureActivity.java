@@ -237,16 +237,16 @@ public class TakePictureActivity extends BaseActivity<CourseViewModel> {
                     try {
                         // Writes the raw JPEG, decodes it, rotates it, saves the copy and deletes
                         // the raw file, then compresses the copy.
-                        File dirFile = IOUtils.createFile("TopicPhoto", TimeUtils.getNowString() + ".jpg");
-                        File rootFile = IOUtils.decideBytes(data, dirFile.getAbsolutePath());
-                        Bitmap bitmap = BitmapFactory.decodeFile(rootFile.getAbsolutePath());
-                        // Front camera (id 1) images need 270 degrees and back camera images 90
+                        File targetFile = IOUtils.createFile("TopicPhoto", TimeUtils.getNowString() + ".jpg");
+                        File rawFile = IOUtils.writeBytes(data, targetFile.getAbsolutePath());
+                        Bitmap bitmap = BitmapFactory.decodeFile(rawFile.getAbsolutePath());
+                        // Front camera images need 270 degrees and back camera images 90
                         // to come out upright in portrait.
-                        Bitmap bitmap1 = IOUtils.rotateBitmap(bitmap, mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90);
-                        File newFile = IOUtils.decodeBitmap(bitmap1);
-                        rootFile.delete();
+                        Bitmap rotatedBitmap = IOUtils.rotateBitmap(bitmap, mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90);
+                        File rotatedFile = IOUtils.saveBitmap(rotatedBitmap);
+                        rawFile.delete();
                         Luban.with(TakePictureActivity.this)
-                                .load(newFile)
+                                .load(rotatedFile)
                                 .setCompressListener(new OnCompressListener() {
                                     @Override
                                     public void onStart() {
@@ -262,7 +262,7 @@ public class TakePictureActivity extends BaseActivity<CourseViewModel> {
                                     public void onError(Throwable e) {
                                         // If compression fails, the uncompressed rotated
                                         // file is reported instead.
-                                        EventBus.getDefault().post(new EventTakePicture(newFile.getPath()));
+                                        EventBus.getDefault().post(new EventTakePicture(rotatedFile.getPath()));
                                         finish();
                                     }
                                 }).launch();

@@ -34,13 +34,13 @@ public class LoginRepository extends BaseRepository {
         }, openId, unionId);
     }
 
-    public LiveData<Resource<UserEntity>> weCatBinding(String openId, String unionId, String phone, String verifyCode) {
+    public LiveData<Resource<UserEntity>> weCatBinding(String openId, String unionId, String account, String password) {
         return APIManager.getInstance().weCatBinding(new BaseObserver<UserEntity>() {
             @Override
             public void onSuccess(UserEntity data, MutableLiveData<Resource<UserEntity>> liveData) {
                 liveData.setValue(Resource.success(data));
             }
-        }, openId, unionId, phone, verifyCode);
+        }, openId, unionId, account, password);
     }
 
     public LiveData<Resource<JsonElement>> paymentRegister(Map<String, Object> map) {
@@ -79,13 +79,13 @@ public class LoginRepository extends BaseRepository {
         }, phone);
     }
 
-    public LiveData<Resource<JsonElement>> verifyUser(String phone, String verifyCode) {
+    public LiveData<Resource<JsonElement>> verifyUser(String account, String name) {
         return APIManager.getInstance().verifyUser(new BaseObserver<JsonElement>() {
             @Override
             public void onSuccess(JsonElement data, MutableLiveData<Resource<JsonElement>> liveData) {
                 liveData.setValue(Resource.success(data));
             }
-        }, phone, verifyCode);
+        }, account, name);
     }
 
     public LiveData<Resource<JsonElement>> queryGuidelines(String type) {
@@ -97,12 +97,12 @@ public class LoginRepository extends BaseRepository {
         }, type);
     }
 
-    public LiveData<Resource<String>> resetPassword(String phone) {
+    public LiveData<Resource<String>> resetPassword(String userId) {
         return APIManager.getInstance().resetPassword(new BaseObserver<String>() {
             @Override
             public void onSuccess(String data, MutableLiveData<Resource<String>> liveData) {
                 liveData.setValue(Resource.success(data));
             }
-        }, phone);
+        }, userId);
     }
 }

@@ -24,8 +24,8 @@ public class LoginViewModel extends BaseViewModel {
         return mRepository.weCatLogin(openId, unionId);
     }
 
-    public LiveData<Resource<UserEntity>> weCatBinding(String openId, String unionId, String phone, String verifyCode) {
-        return mRepository.weCatBinding(openId, unionId, phone, verifyCode);
+    public LiveData<Resource<UserEntity>> weCatBinding(String openId, String unionId, String account, String password) {
+        return mRepository.weCatBinding(openId, unionId, account, password);
     }
 
     public LiveData<Resource<JsonElement>> paymentRegister(Map<String, Object> map) {
@@ -44,8 +44,8 @@ public class LoginViewModel extends BaseViewModel {
         return mRepository.queryCode(phone);
     }
 
-    public LiveData<Resource<JsonElement>> verifyUser(String phone, String verifyCode) {
-        return mRepository.verifyUser(phone, verifyCode);
+    public LiveData<Resource<JsonElement>> verifyUser(String account, String name) {
+        return mRepository.verifyUser(account, name);
     }
 
     public LiveData<Resource<JsonElement>> queryGuidelines(String type) {
@@ -53,7 +53,7 @@ public class LoginViewModel extends BaseViewModel {
     }
 
 
-    public LiveData<Resource<String>> resetPassword(String phone) {
-        return mRepository.resetPassword(phone);
+    public LiveData<Resource<String>> resetPassword(String userId) {
+        return mRepository.resetPassword(userId);
     }
 }

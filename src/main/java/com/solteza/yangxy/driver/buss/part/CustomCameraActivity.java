@@ -163,17 +163,17 @@ public class CustomCameraActivity extends BaseActivity<CourseViewModel> {
                 @Override
                 public void onPictureTaken(byte[] data, Camera camera) {
                     // 拍照获取图片
-                    File file = IOUtils.decideBytes(data,
+                    File file = IOUtils.writeBytes(data,
                             IOUtils.createFile("TopicPhoto", TimeUtils.getNowString() + ".jpg").getAbsolutePath());
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                    // Front camera is facing 1, so front shots turn 270 degrees and back shots 90,
-                    // matching the portrait preview set in initCamera.
+                    // Front shots turn 270 degrees and back shots 90, matching the portrait
+                    // preview set in initCamera.
                     bitmap = IOUtils.rotateBitmap(bitmap, (mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90));
-                    File file1 = IOUtils.decodeBitmap(bitmap);
-                    // The unrotated capture is dropped once the rotated copy exists, so only file1
-                    // and its compressed result remain.
+                    File rotatedFile = IOUtils.saveBitmap(bitmap);
+                    // The unrotated capture is dropped once the rotated copy exists, so only
+                    // rotatedFile and its compressed result remain.
                     file.delete();
-                    Luban.with(CustomCameraActivity.this).load(file1).setCompressListener(new OnCompressListener() {
+                    Luban.with(CustomCameraActivity.this).load(rotatedFile).setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
 
@@ -189,7 +189,7 @@ public class CustomCameraActivity extends BaseActivity<CourseViewModel> {
                         public void onError(Throwable e) {
                             // If compression fails, the uncompressed rotated file is posted
                             // instead, so the caller still gets a photo.
-                            EventBus.getDefault().post(new EventCustomCamera(mInType, file1.getPath()));
+                            EventBus.getDefault().post(new EventCustomCamera(mInType, rotatedFile.getPath()));
                             finish();
                         }
                     }).launch();

@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventIconClick(EventIconClick eventToCode) {
+    public void eventIconClick(EventIconClick event) {
         selectPhoto();
     }
 
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventNoAccess(EventNoAccess eventToCode) {
+    public void eventNoAccess(EventNoAccess event) {
         // The stored user, the login flag and the saved cookie are all cleared before returning to
         // login. This activity is finished so that back does not return to it.
         UserHelper.setUserBean(null);
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void EventSwitchMine(EventSwitchMine eventToCode) {
+    public void eventSwitchMine(EventSwitchMine event) {
         if (mFragmentList != null) {
             // Index 2 is the mine fragment. This keeps the tab bar in step with the fragment that
             // is shown.
@@ -320,11 +320,11 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
                         @Override
                         public void onResult(List<String> resultList, int fromCut) {
                             if (resultList != null && resultList.size() > 0) {
-                                String s = resultList.get(0);
+                                String imagePath = resultList.get(0);
 
                                 // The chosen image is compressed before upload. A compression
                                 // error is ignored and nothing is uploaded.
-                                Luban.with(MainActivity.this).load(s).setCompressListener(new OnCompressListener() {
+                                Luban.with(MainActivity.this).load(imagePath).setCompressListener(new OnCompressListener() {
                                     @Override
                                     public void onStart() {
 
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
             // This reads the config JSON that queryConfig stored under "configData". Before the
             // first config response arrives, or if it failed, entity may be null and nothing is
             // shown.
-            ConfigEntity entity = RoutineUtils.fromModel(SPStaticUtils.getString(Constant.KEY_CONFIG_DATA), ConfigEntity.class);
+            ConfigEntity entity = RoutineUtils.fromJson(SPStaticUtils.getString(Constant.KEY_CONFIG_DATA), ConfigEntity.class);
             if (entity!=null&&entity.contrast!=null&&entity.contrast.equals("Y")){
                 // It reschedules itself only while contrast is "Y". Any other value, or a missing
                 // config, ends the chain until startTime is called again.
@@ -397,11 +397,11 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
             handler = new Handler();
         }
         Random r = new Random();
-        int ran1 = r.nextInt(16) + 15;
+        int delayMinutes = r.nextInt(16) + 15;
         // The delay is a random whole number of minutes from 15 to 30, since nextInt(16) gives 0
         // to 15. For example, 20 gives 20 * 1000 * 60 = 1,200,000 ms. Each call posts one more run
         // of runnable.
-        handler.postDelayed(runnable, ran1 * 1000*60);
+        handler.postDelayed(runnable, delayMinutes * 1000*60);
     }
 
     @OnClick({R.id.btn_identify_start, R.id.fv_identify_successGroup, R.id.fv_identify_errorGroup, R.id.btn_identify_error_continuance, R.id.fv_identify_group, R.id.btn_identify_success_continuance, R.id.btn_identify_again, R.id.btn_identify_setting})
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
             public void success(ConfigEntity configEntity) {
                 // The config is saved as a string so that runnable can read it on each timer run
                 // without another request.
-                SPStaticUtils.put(Constant.KEY_CONFIG_DATA,RoutineUtils.fromString(configEntity));
+                SPStaticUtils.put(Constant.KEY_CONFIG_DATA,RoutineUtils.toJson(configEntity));
             }
 
             @Override

@@ -78,7 +78,7 @@ public class TrainingOffLineRecordFragment extends BaseFragment<TrainingViewMode
         handleLiveData(mViewModel.queryOffLine(isLoadMore), new LiveDataChangeListener<List<TrainingOffLineRecordEntity>>() {
             @Override
             public void success(List<TrainingOffLineRecordEntity> data) {
-                setNoticeData(data, isLoadMore);
+                setRecordData(data, isLoadMore);
             }
 
             @Override
@@ -92,7 +92,7 @@ public class TrainingOffLineRecordFragment extends BaseFragment<TrainingViewMode
         }, needLoadDialog);
     }
 
-    private void setNoticeData(List<TrainingOffLineRecordEntity> rows, boolean isLoadMore) {
+    private void setRecordData(List<TrainingOffLineRecordEntity> rows, boolean isLoadMore) {
         if (rows != null) {
             // A page shorter than pageSize is the last one: with pageSize 10, 7 rows ends paging,
             // while 10 rows allows another request.

@@ -74,19 +74,19 @@ public class TrainingOnLineRecordFragment extends BaseFragment<TrainingViewModel
     }
 
     /**
-     * isLoadMore tells the view model whether to fetch the next page, and tells setNoticeData
+     * isLoadMore tells the view model whether to fetch the next page, and tells setRecordData
      * whether to append or replace.
      */
     private void queryOnLine(boolean isLoadMore, boolean isShowProgress) {
         handleLiveData(mViewModel.queryStudyPlan(isLoadMore), new LiveDataChangeListener<List<StudyPlanEntity>>() {
             @Override
             public void success(List<StudyPlanEntity> studyPlanEntities) {
-                setNoticeData(studyPlanEntities, isLoadMore);
+                setRecordData(studyPlanEntities, isLoadMore);
             }
 
             @Override
-            public void error(String error, int from) {
-                super.error(error, from);
+            public void error(String msg, int code) {
+                super.error(msg, code);
                 swipeLayout.setRefreshing(false);
                 // On failure load-more is ended rather than completed, so a broken request is not
                 // retried on every scroll.
@@ -96,7 +96,7 @@ public class TrainingOnLineRecordFragment extends BaseFragment<TrainingViewModel
     }
 
 
-    private void setNoticeData(List<StudyPlanEntity> list, boolean isLoadMore) {
+    private void setRecordData(List<StudyPlanEntity> list, boolean isLoadMore) {
         // A null result ends the refresh spinner but keeps load-more open, so the user can try
         // again.
         if (list != null) {

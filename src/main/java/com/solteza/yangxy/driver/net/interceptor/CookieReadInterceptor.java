@@ -21,11 +21,11 @@ public class CookieReadInterceptor implements Interceptor {
         Request.Builder builder = original.newBuilder();
 
         //获取cookie
-        Set<String> cookie = SPStaticUtils.getStringSet(Constant.KEY_LOGIN_COOKIE);
+        Set<String> cookies = SPStaticUtils.getStringSet(Constant.KEY_LOGIN_COOKIE);
         //添加进header
-        if (cookie.size() != 0) {
-            for (String key : cookie) {
-                builder.addHeader("Cookie", key);
+        if (cookies.size() != 0) {
+            for (String cookie : cookies) {
+                builder.addHeader("Cookie", cookie);
             }
         }
         Request request = builder.build();

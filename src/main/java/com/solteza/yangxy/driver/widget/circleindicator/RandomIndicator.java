@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * 轮播图圆点指示器：setIndication(count) 生成圆点，selecteda(position) 高亮当前页。
+ * 轮播图圆点指示器：setIndication(count) 生成圆点，select(position) 高亮当前页。
  */
 public class RandomIndicator extends LinearLayout {
     private static final int COLOR_SELECTED = Color.parseColor("#ff31459c");
@@ -55,7 +55,7 @@ public class RandomIndicator extends LinearLayout {
     /**
      * 选中第 position 个圆点（超出范围时取模）
      */
-    public void selecteda(int position) {
+    public void select(int position) {
         int count = getChildCount();
         if (count == 0) {
             return;

@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> implements SwipeRe
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                indicator.selecteda(position);
+                indicator.select(position);
             }
         });
         bannerView.setImageLoader(new GlideImageLoader());
@@ -129,21 +129,21 @@ public class HomeFragment extends BaseFragment<HomeViewModel> implements SwipeRe
     private void queryStudyPlan(boolean isLoadMore, boolean showLoading) {
         handleLiveData(mViewModel.queryStudyPlan(isLoadMore), new LiveDataChangeListener<List<StudyPlanEntity>>() {
             @Override
-            public void success(List<StudyPlanEntity> demos) {
+            public void success(List<StudyPlanEntity> studyPlans) {
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                if (demos != null) {
-                    if (mViewModel.pageSize > demos.size()) {
+                if (studyPlans != null) {
+                    if (mViewModel.pageSize > studyPlans.size()) {
                         studyPlanAdapter.loadMoreEnd();
                     } else {
                         studyPlanAdapter.loadMoreComplete();
                     }
                     if (isLoadMore) {
-                        studyPlanAdapter.addData(demos);
+                        studyPlanAdapter.addData(studyPlans);
                     } else {
-                        tvHomeAllCourse.setText("共有课程：" + demos.size());
-                        studyPlanAdapter.setNewData(demos);
+                        tvHomeAllCourse.setText("共有课程：" + studyPlans.size());
+                        studyPlanAdapter.setNewData(studyPlans);
                         studyPlanAdapter.disableLoadMoreIfNotFullPage(recyclerHomeStudyPlan);
                     }
 

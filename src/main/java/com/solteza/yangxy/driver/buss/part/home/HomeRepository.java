@@ -19,8 +19,8 @@ public class HomeRepository extends BaseRepository {
     public LiveData<Resource<List<StudyPlanEntity>>> queryStudyPlan(int page, String pageSize) {
         return APIManager.getInstance().queryStudyPlan(new BaseObserver<List<StudyPlanEntity>>() {
             @Override
-            public void onSuccess(List<StudyPlanEntity> demos, MutableLiveData<Resource<List<StudyPlanEntity>>> data) {
-                data.setValue(Resource.success(demos));
+            public void onSuccess(List<StudyPlanEntity> studyPlans, MutableLiveData<Resource<List<StudyPlanEntity>>> data) {
+                data.setValue(Resource.success(studyPlans));
             }
         }, page, pageSize);
     }
@@ -30,8 +30,8 @@ public class HomeRepository extends BaseRepository {
 
         return APIManager.getInstance().queryBannerArray(new BaseObserver<List<BannerEntity>>() {
             @Override
-            public void onSuccess(List<BannerEntity> entity, MutableLiveData<Resource<List<BannerEntity>>> data) {
-                data.setValue(Resource.success(entity));
+            public void onSuccess(List<BannerEntity> banners, MutableLiveData<Resource<List<BannerEntity>>> data) {
+                data.setValue(Resource.success(banners));
             }
         });
     }

@@ -12,7 +12,7 @@ import com.solteza.yangxy.driver.R;
 public class AgreementActivity_ViewBinding implements Unbinder {
   private AgreementActivity target;
 
-  private View view2131296507;
+  private View view7f0900fb;
 
   /**
    * Binds against the window's decor view, so the activity's content view must already be set or
@@ -28,7 +28,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
     View view;
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.iv_toolbar_back, "method 'onViewClicked'");
-    view2131296507 = view;
+    view7f0900fb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
     target.webView = null;
 
     // Clearing the listener drops the anonymous class's reference to the activity.
-    view2131296507.setOnClickListener(null);
-    view2131296507 = null;
+    view7f0900fb.setOnClickListener(null);
+    view7f0900fb = null;
   }
 }

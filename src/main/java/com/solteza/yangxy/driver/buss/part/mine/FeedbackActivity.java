@@ -134,10 +134,10 @@ public class FeedbackActivity extends BaseActivity<MineViewModel> implements Fee
         // The callback is replaced on every call, so only the latest selection's handler runs.
         imageSelectHelper.setCallBack(new ImageSelectHelper.CallBack() {
             @Override
-            public void onResult(List<String> strBackList, int requestCode) {
+            public void onResult(List<String> pathList, int requestCode) {
                 // A null or empty result does nothing.
-                if (strBackList != null && strBackList.size() > 0) {
-                    String path = strBackList.get(0);
+                if (pathList != null && pathList.size() > 0) {
+                    String path = pathList.get(0);
                     Luban.with(FeedbackActivity.this)
                             .load(path)
                             .setCompressListener(new OnCompressListener() {

@@ -19,11 +19,11 @@ import com.solteza.yangxy.driver.R;
 public class FeedbackActivity_ViewBinding implements Unbinder {
   private FeedbackActivity target;
 
-  private View view2131296819;
+  private View view7f090233;
 
-  private View view2131296813;
+  private View view7f09022d;
 
-  private View view2131296507;
+  private View view7f0900fb;
 
   public FeedbackActivity_ViewBinding(FeedbackActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -40,7 +40,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     // This view is both a field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.tv_toolbar_menu, "field 'tv_toolbar_menu' and method 'onClick'");
     target.tv_toolbar_menu = Utils.castView(view, R.id.tv_toolbar_menu, "field 'tv_toolbar_menu'", TextView.class);
-    view2131296819 = view;
+    view7f090233 = view;
     // The debouncing listener ignores rapid repeated clicks, which limits double submissions.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'onClick'");
     target.tv_submit = Utils.castView(view, R.id.tv_submit, "field 'tv_submit'", TextView.class);
-    view2131296813 = view;
+    view7f09022d = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
     target.rv_image = Utils.findRequiredViewAsType(source, R.id.rv_image, "field 'rv_image'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_toolbar_back, "method 'onClick'");
-    view2131296507 = view;
+    view7f0900fb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners stops the views from holding the activity through the anonymous
     // classes.
-    view2131296819.setOnClickListener(null);
-    view2131296819 = null;
-    view2131296813.setOnClickListener(null);
-    view2131296813 = null;
-    view2131296507.setOnClickListener(null);
-    view2131296507 = null;
+    view7f090233.setOnClickListener(null);
+    view7f090233 = null;
+    view7f09022d.setOnClickListener(null);
+    view7f09022d = null;
+    view7f0900fb.setOnClickListener(null);
+    view7f0900fb = null;
   }
 }

@@ -18,7 +18,7 @@ import com.solteza.yangxy.driver.R;
 public class FeedbackDetailActivity_ViewBinding implements Unbinder {
   private FeedbackDetailActivity target;
 
-  private View view2131296507;
+  private View view7f0900fb;
 
   public FeedbackDetailActivity_ViewBinding(FeedbackDetailActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -39,7 +39,7 @@ public class FeedbackDetailActivity_ViewBinding implements Unbinder {
     target.tv_do_date = Utils.findRequiredViewAsType(source, R.id.tv_do_date, "field 'tv_do_date'", TextView.class);
     target.tv_result = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tv_result'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_toolbar_back, "method 'onClick'");
-    view2131296507 = view;
+    view7f0900fb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class FeedbackDetailActivity_ViewBinding implements Unbinder {
     target.tv_result = null;
 
     // Clearing the listener drops the anonymous class's reference to the activity.
-    view2131296507.setOnClickListener(null);
-    view2131296507 = null;
+    view7f0900fb.setOnClickListener(null);
+    view7f0900fb = null;
   }
 }

@@ -18,7 +18,7 @@ import com.solteza.yangxy.driver.R;
 public class FeedbackRecordActivity_ViewBinding implements Unbinder {
   private FeedbackRecordActivity target;
 
-  private View view2131296507;
+  private View view7f0900fb;
 
   public FeedbackRecordActivity_ViewBinding(FeedbackRecordActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class FeedbackRecordActivity_ViewBinding implements Unbinder {
     target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
     target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_toolbar_back, "method 'onClick'");
-    view2131296507 = view;
+    view7f0900fb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class FeedbackRecordActivity_ViewBinding implements Unbinder {
     target.rv_content = null;
 
     // Clearing the listener drops the anonymous class's reference to the activity.
-    view2131296507.setOnClickListener(null);
-    view2131296507 = null;
+    view7f0900fb.setOnClickListener(null);
+    view7f0900fb = null;
   }
 }

@@ -83,8 +83,8 @@ public class MineFragment extends BaseFragment<MineViewModel> {
     @Override
     protected void initView(@Nullable View view, @Nullable Bundle savedInstanceState) {
         // Renders the cached user before any network result so the header is not blank.
-        // showShowInfo ignores a null user.
-        showShowInfo(UserHelper.getUserBean());
+        // showUserInfo ignores a null user.
+        showUserInfo(UserHelper.getUserBean());
         // This pairs with the unregister in onDestroyView. EventBus throws if the same subscriber
         // registers again while still registered.
         EventBus.getDefault().register(this);
@@ -276,7 +276,7 @@ public class MineFragment extends BaseFragment<MineViewModel> {
                     showToast("请先设置签名");
                     ModifySignatureActivity.startActivity(mActivity, ModifySignatureActivity.START_TYPE_JUDGE);
                 } else {
-                    showShowInfo(data);
+                    showUserInfo(data);
                 }
             }
         }, isNeedDialog);
@@ -328,7 +328,7 @@ public class MineFragment extends BaseFragment<MineViewModel> {
      * Returns without touching views for a null user. The expiry line changes only when expireTime
      * is non-empty, otherwise its previous text stays.
      */
-    private void showShowInfo(UserEntity data) {
+    private void showUserInfo(UserEntity data) {
         if (null == data) {
             return;
         }

@@ -33,13 +33,13 @@ public class MineRepository extends BaseRepository {
         }, oldPs, newPs);
     }
 
-    public LiveData<Resource<JsonElement>> modifyMobile(String code, String mobile) {
+    public LiveData<Resource<JsonElement>> modifyMobile(String mobile, String userId) {
         return APIManager.getInstance().modifyMobile(new BaseObserver<JsonElement>() {
             @Override
             public void onSuccess(JsonElement jsonElement, MutableLiveData<Resource<JsonElement>> liveData) {
                 liveData.setValue(Resource.success(jsonElement));
             }
-        }, code, mobile);
+        }, mobile, userId);
     }
 
     public LiveData<Resource<JsonElement>> modifyPhoto(String url) {

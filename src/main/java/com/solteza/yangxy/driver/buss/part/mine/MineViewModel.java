@@ -31,8 +31,8 @@ public class MineViewModel extends BaseViewModel {
         return mRepository.modifyPassword(oldPs, newPs);
     }
 
-    public LiveData<Resource<JsonElement>> modifyMobile(String code, String mobile) {
-        return mRepository.modifyMobile(code, mobile);
+    public LiveData<Resource<JsonElement>> modifyMobile(String mobile, String userId) {
+        return mRepository.modifyMobile(mobile, userId);
     }
 
 

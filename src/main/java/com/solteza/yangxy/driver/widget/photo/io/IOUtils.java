@@ -39,7 +39,7 @@ public class IOUtils {
     /**
      * 把字节写入 path，返回该文件（写失败时文件可能不存在，解码会得到 null）
      */
-    public static File decideBytes(byte[] data, String path) {
+    public static File writeBytes(byte[] data, String path) {
         File file = new File(path);
         OutputStream out = null;
         try {
@@ -75,7 +75,7 @@ public class IOUtils {
     /**
      * 把图片以 JPEG 存到缓存目录的新文件并返回；bitmap 为 null 时返回的文件不存在
      */
-    public static File decodeBitmap(Bitmap bitmap) {
+    public static File saveBitmap(Bitmap bitmap) {
         File file = createFile(PHOTO_DIR, "IMG_" + System.currentTimeMillis() + ".jpg");
         if (bitmap == null) {
             return file;
