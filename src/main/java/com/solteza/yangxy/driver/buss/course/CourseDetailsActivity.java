@@ -192,7 +192,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseViewModel> impleme
             @Override
             public void onVideoEnd(long position, String playUrl) {
                 SPStaticUtils.put("duration_" + mStudyPlanCourseEntity.id,
-                        Long.parseLong(String.valueOf(videoView.getDuration())));
+                        (long) videoView.getDuration());
             }
         });
         videoView.setOnVideoScreenSwitchListener(new TopicVideoView.OnVideoScreenSwitchListener() {
@@ -233,8 +233,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseViewModel> impleme
         } else {
             // These are the layout params captured in initVideoView, which restore the inline size
             // after full screen.
-            LinearLayout.LayoutParams params = videoParams;
-            videoView.setLayoutParams(params);
+            videoView.setLayoutParams(videoParams);
 
             lvCourseBottomView.setVisibility(View.VISIBLE);
             toolbar.setVisibility(View.VISIBLE);
@@ -291,7 +290,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseViewModel> impleme
         // not numeric throws here.
         mAverageTime = Long.parseLong(mStudyPlanCourseEntity.minute) * 60 / (maxFrequency + 1);
         countTime = new CountTime(Long.parseLong(mStudyPlanCourseEntity.minute) * 60 * 1000,
-                1000, CourseDetailsActivity.this);
+                1000, this);
         countTime.start();
         decimalFormat = new DecimalFormat("00");
     }

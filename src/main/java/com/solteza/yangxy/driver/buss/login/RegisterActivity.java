@@ -279,7 +279,7 @@ public class RegisterActivity extends BaseActivity<LoginViewModel> implements In
         if (mSelectCompanyEntity == null) {
             return;
         }
-        handleLiveData((mViewModel).companyPrice(mSelectCompanyEntity.id), new LiveDataChangeListener<CompanyPriceEntity>() {
+        handleLiveData(mViewModel.companyPrice(mSelectCompanyEntity.id), new LiveDataChangeListener<CompanyPriceEntity>() {
             @Override
             public void success(CompanyPriceEntity data) {
                 showOpeningPaymentDialog(data);
@@ -318,7 +318,7 @@ public class RegisterActivity extends BaseActivity<LoginViewModel> implements In
     }
 
     private void paymentRegister() {
-        handleLiveData((mViewModel).paymentRegister(registerMap), new LiveDataChangeListener<JsonElement>() {
+        handleLiveData(mViewModel.paymentRegister(registerMap), new LiveDataChangeListener<JsonElement>() {
             @Override
             public void success(JsonElement data) {
                 // The order ID from the response is used to fetch the payment parameters for that
@@ -342,7 +342,7 @@ public class RegisterActivity extends BaseActivity<LoginViewModel> implements In
     }
 
     private void inviteCodeRegister() {
-        handleLiveData((mViewModel).inviteCodeRegister(registerMap), new LiveDataChangeListener<JsonElement>() {
+        handleLiveData(mViewModel.inviteCodeRegister(registerMap), new LiveDataChangeListener<JsonElement>() {
             @Override
             public void success(JsonElement data) {
                 // The activity finishes before the toast is shown. This works because showToast is
@@ -361,7 +361,7 @@ public class RegisterActivity extends BaseActivity<LoginViewModel> implements In
         if (mobile.length() != 11) {
             return;
         }
-        handleLiveData((mViewModel).queryCode(mobile), new LiveDataChangeListener<JsonElement>() {
+        handleLiveData(mViewModel.queryCode(mobile), new LiveDataChangeListener<JsonElement>() {
             @Override
             public void success(JsonElement data) {
                 showToast("获取验证码成功");
@@ -376,7 +376,7 @@ public class RegisterActivity extends BaseActivity<LoginViewModel> implements In
     private void querySystemMobile() {
         // Fetches guideline entry "7" with no progress UI and caches its "value" under
         // "systemMobile" for other screens to read.
-        handleLiveDataNoProgress((mViewModel).queryGuidelines("7"), new LiveDataChangeListener<JsonElement>() {
+        handleLiveDataNoProgress(mViewModel.queryGuidelines("7"), new LiveDataChangeListener<JsonElement>() {
             @Override
             public void success(JsonElement data) {
                 String mobile = JsonUtils.getString(data.toString(), "value");

@@ -396,8 +396,7 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
         if (handler == null) {
             handler = new Handler();
         }
-        Random r = new Random();
-        int delayMinutes = r.nextInt(16) + 15;
+        int delayMinutes = new Random().nextInt(16) + 15;
         // The delay is a random whole number of minutes from 15 to 30, since nextInt(16) gives 0
         // to 15. For example, 20 gives 20 * 1000 * 60 = 1,200,000 ms. Each call posts one more run
         // of runnable.

@@ -68,7 +68,7 @@ public class TrainingOffLineRecordFragment extends BaseFragment<TrainingViewMode
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the clicked row's id is passed on; the details screen fetches the rest by that id.
-        TrainingOfflineRecordDetailsActivity.startActivity(mActivity, ((TrainingOffLineRecordEntity) offLineRecordAdapter.getItem(position)).id);
+        TrainingOfflineRecordDetailsActivity.startActivity(mActivity, offLineRecordAdapter.getItem(position).id);
     }
 
     /**
@@ -109,7 +109,7 @@ public class TrainingOffLineRecordFragment extends BaseFragment<TrainingViewMode
                 offLineRecordAdapter.addData(rows);
             } else {
                 // The empty view is set at most once, and only when a refresh returns no rows.
-                if (offLineRecordAdapter.getEmptyView() == null && rows.size() == 0 && offLineRecordAdapter.getEmptyView() == null) {
+                if (offLineRecordAdapter.getEmptyView() == null && rows.size() == 0) {
                     offLineRecordAdapter.setEmptyView(LayoutInflater.from(mActivity).inflate(R.layout.layout_record_empty, (ViewGroup) recyclerTrainingRecord.getParent(), false));
                 }
                 offLineRecordAdapter.setNewData(rows);

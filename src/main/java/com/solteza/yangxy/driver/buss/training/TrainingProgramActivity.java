@@ -65,7 +65,7 @@ public class TrainingProgramActivity extends BaseActivity<TrainingViewModel> {
         if (trainingProgramAdapter != null) {
             // Assumes the event's position still points at the same row as when the course was
             // opened; the activity passes that position to CourseDetailsActivity.
-            StudyPlanCourseEntity planCourseEntity = (StudyPlanCourseEntity) trainingProgramAdapter.getItem(eventAnswerSave.position);
+            StudyPlanCourseEntity planCourseEntity = trainingProgramAdapter.getItem(eventAnswerSave.position);
             // The row is marked done at once, before the plan summary is fetched again.
             planCourseEntity.status = "1";
             trainingProgramAdapter.notifyItemChanged(eventAnswerSave.position);

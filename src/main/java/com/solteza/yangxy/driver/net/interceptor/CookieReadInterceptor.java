@@ -28,7 +28,6 @@ public class CookieReadInterceptor implements Interceptor {
                 builder.addHeader("Cookie", cookie);
             }
         }
-        Request request = builder.build();
-        return chain.proceed(request);
+        return chain.proceed(builder.build());
     }
 }

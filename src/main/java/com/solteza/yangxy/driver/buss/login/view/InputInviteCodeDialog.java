@@ -29,7 +29,7 @@ public class InputInviteCodeDialog extends BaseDialog {
     }
 
     private void initView(){
-        paymentInputView = (PaymentInputView) dialogView.findViewById(R.id.paymentView);
+        paymentInputView = dialogView.findViewById(R.id.paymentView);
         findViewById(R.id.tv_invite_nought).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class InputInviteCodeDialog extends BaseDialog {
                 }
                 dismiss();
                 if(listener != null){
-                    listener.onInviteCodeInput(true,paymentInputView.getPasswordString());
+                    listener.onInviteCodeInput(true,inviteCode);
                 }
             }
         });

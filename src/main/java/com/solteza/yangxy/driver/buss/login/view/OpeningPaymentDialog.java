@@ -114,9 +114,7 @@ public class OpeningPaymentDialog extends BaseDialog {
             BigDecimal originalPrice = new BigDecimal(companyPriceEntity.originalPrice).setScale(2);
             companyPriceArrayEntity.month = monthLength[i];
             // For example, an originalPrice of 10.50 over 6 months gives a maxPrice of 63.00.
-            BigDecimal multiply = originalPrice.multiply(new BigDecimal(monthLength[i]));
-            BigDecimal scale = multiply.setScale(2);
-            companyPriceArrayEntity.maxPrice = String.valueOf(scale);
+            companyPriceArrayEntity.maxPrice = String.valueOf(originalPrice.multiply(new BigDecimal(monthLength[i])).setScale(2));
             switch (i){
                 case 0:
                     companyPriceArrayEntity.price = String.valueOf(new BigDecimal(companyPriceEntity.discountThreeMonthPrice).setScale(2));
@@ -144,7 +142,7 @@ public class OpeningPaymentDialog extends BaseDialog {
         @Override
         protected void convert(BaseViewHolder helper, CompanyPriceArrayEntity item) {
             helper.setText(R.id.tv_opening_time,item.month + "个月")
-                    .setText(R.id.tv_opening_money, item.price + "".trim())
+                    .setText(R.id.tv_opening_money, item.price + "")
                     .setBackgroundRes(R.id.rv_opening_group,item.isSelect ? R.drawable.shape_account_opening_select_bg
                             : R.drawable.shape_account_opening_normal_bg);
             // Equal strings mean no discount. The text comparison works because both sides are
@@ -152,7 +150,7 @@ public class OpeningPaymentDialog extends BaseDialog {
             if (TextUtils.equals(item.price, item.maxPrice)){
                 helper.setText(R.id.tv_opening_rebate,"无优惠");
             }else if (new BigDecimal(item.price).compareTo(new BigDecimal(item.maxPrice)) == -1){
-                SpannableString spannableString = new SpannableString(item.maxPrice + "".trim());
+                SpannableString spannableString = new SpannableString(item.maxPrice + "");
                 spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.tv_opening_rebate,spannableString);
             }

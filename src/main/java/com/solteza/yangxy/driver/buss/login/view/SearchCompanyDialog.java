@@ -90,13 +90,12 @@ public class SearchCompanyDialog extends BaseHttpDialog<LoginViewModel> {
                 // With no stored number the tap does nothing, so no empty tel: URI is ever dialed.
                 if (phone.isEmpty()) return;
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + phone);
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:" + phone));
                 mContext.startActivity(intent);
             }
         });
 
-        findViewById(R.id.iv_company_search).setOnClickListener(new View.OnClickListener() {
+        ivCompanySearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Keys that are blank after trimming are rejected with a toast; no request is sent
@@ -110,14 +109,14 @@ public class SearchCompanyDialog extends BaseHttpDialog<LoginViewModel> {
             }
         });
 
-        findViewById(R.id.tv_company_cancel).setOnClickListener(new View.OnClickListener() {
+        tvCompanyCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
 
-        findViewById(R.id.tv_company_save).setOnClickListener(new View.OnClickListener() {
+        tvCompanySave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mSelectCompanyEntity == null){

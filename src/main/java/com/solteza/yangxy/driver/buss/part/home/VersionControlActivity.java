@@ -81,7 +81,7 @@ public class VersionControlActivity extends BaseActivity<HomeViewModel> {
             AppUpdater appUpdater = new AppUpdater.Builder()
                     .serUrl(versionEntity.uri)
                     .setFilename("ZhangShangxue" + versionEntity.no + ".apk")
-                    .build(VersionControlActivity.this);
+                    .build(this);
             appUpdater.start();
         }
     }

@@ -111,8 +111,7 @@ public class FeedbackActivity extends BaseActivity<MineViewModel> implements Fee
                     showToast("内容的限制长度为“10-256”字符");
                     return;
                 }
-                String img = adapter.imgList();
-                addFeedback(content,img,title);
+                addFeedback(content,adapter.imgList(),title);
                 break;
             case R.id.tv_toolbar_menu:
                 startActivity(new Intent(this,FeedbackRecordActivity.class));

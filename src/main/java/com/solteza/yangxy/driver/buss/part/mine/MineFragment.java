@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.LiveData;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -40,7 +39,6 @@ import com.solteza.yangxy.driver.helper.UserHelper;
 import com.solteza.yangxy.driver.widget.PromptDialog;
 import com.solteza.yangxy.driver.helper.Constant;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.evmeto.frame.Resource;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -195,9 +193,9 @@ public class MineFragment extends BaseFragment<MineViewModel> {
     private void contactCustomerService(String consultingPhoneNumber, String servicePhoneNumber) {
         final BottomSheetDialog dialog = new BottomSheetDialog(getContext());
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_contact_cs, null);
-        TextView consultingTel = (TextView) contentView.findViewById(R.id.tv_consulting_tel);
-        TextView serviceTel = (TextView) contentView.findViewById(R.id.tv_service_tel);
-        TextView tvClose = (TextView) contentView.findViewById(R.id.tv_close);
+        TextView consultingTel = contentView.findViewById(R.id.tv_consulting_tel);
+        TextView serviceTel = contentView.findViewById(R.id.tv_service_tel);
+        TextView tvClose = contentView.findViewById(R.id.tv_close);
         dialog.setContentView(contentView);
         ((ViewGroup) contentView.getParent()).setBackgroundResource(android.R.color.transparent);
         consultingTel.setText(consultingPhoneNumber);
@@ -253,8 +251,7 @@ public class MineFragment extends BaseFragment<MineViewModel> {
     }
 
     private void queryInfo(boolean isNeedDialog) {
-        LiveData<Resource<UserEntity>> liveData = mViewModel.queryUserInfo();
-        handleLiveData(liveData, new LiveDataChangeListener<UserEntity>() {
+        handleLiveData(mViewModel.queryUserInfo(), new LiveDataChangeListener<UserEntity>() {
 
             @Override
             public void success(UserEntity data) {
@@ -286,8 +283,7 @@ public class MineFragment extends BaseFragment<MineViewModel> {
     private void configQuery() {
         // The two requests start back to back and may finish in either order. Each one hides the
         // dialog when it completes.
-        LiveData<Resource<ConfigQueryEntity>> liveData = mViewModel.configQuery("6");
-        handleLiveData(liveData, new LiveDataChangeListener<ConfigQueryEntity>() {
+        handleLiveData(mViewModel.configQuery("6"), new LiveDataChangeListener<ConfigQueryEntity>() {
             @Override
             public void complete() {
                 super.complete();
@@ -304,8 +300,7 @@ public class MineFragment extends BaseFragment<MineViewModel> {
                 super.error(message, errorCode);
             }
         }, true);
-        LiveData<Resource<ConfigQueryEntity>> liveData1 = mViewModel.configQuery("7");
-        handleLiveData(liveData1, new LiveDataChangeListener<ConfigQueryEntity>() {
+        handleLiveData(mViewModel.configQuery("7"), new LiveDataChangeListener<ConfigQueryEntity>() {
             @Override
             public void complete() {
                 super.complete();

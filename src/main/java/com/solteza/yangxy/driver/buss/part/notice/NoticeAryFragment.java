@@ -85,7 +85,7 @@ public class NoticeAryFragment extends BaseFragment<NoticeViewModel> implements 
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        NoticeDetailsActivity.startActivity(mActivity, ((NoticeEntity) noticeAdapter.getItem(position)).id);
+        NoticeDetailsActivity.startActivity(mActivity, noticeAdapter.getItem(position).id);
     }
 
     /**

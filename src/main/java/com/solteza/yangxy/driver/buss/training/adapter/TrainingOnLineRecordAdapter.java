@@ -33,8 +33,6 @@ public class TrainingOnLineRecordAdapter extends BaseQuickAdapter<StudyPlanEntit
             helper.setTextColor(R.id.tv_course_signed, Color.parseColor("#FF6321"));
             helper.setBackgroundRes(R.id.tv_course_signed, R.drawable.shape_course_signed_button_bg);
         }
-        // Sets the same text as above: a null or "null" sign reads 未签名, as "n" does.
-        helper.setText(R.id.tv_course_signed, (item.sign == null || item.sign.equals("null") || item.sign.equals("n")) ? "未签名" : "已签名");
         // Null or the string "null" is treated the same as "0", pending review.
         if (item.appStatus == null || item.appStatus.equals("null")){
             helper.setText(R.id.tv_course_verify,  "待审核");

@@ -90,8 +90,7 @@ public class SignatureDetailsActivity extends BaseActivity<BaseViewModel> {
                 break;
             case R.id.btn_signature_details_modify:
                 // No result is read back. The image changes only through the TYPE_COMPILE_SIGNATURE event.
-                Intent startIntent = new Intent(this, ModifySignatureActivity.class);
-                startActivity(startIntent);
+                startActivity(new Intent(this, ModifySignatureActivity.class));
                 break;
         }
     }

@@ -122,8 +122,7 @@ public class UserPhotoActivity extends BaseActivity<BaseViewModel> {
                 break;
             case R.id.btn_photo_change:
                 // Nothing is read back. The photo changes only through the TYPE_COMPILE_PHOTO event.
-                Intent startIntent = new Intent(this, VerificationActivity.class);
-                startActivity(startIntent);
+                startActivity(new Intent(this, VerificationActivity.class));
                 break;
         }
     }

@@ -131,8 +131,7 @@ public class ModifySignatureActivity extends BaseActivity<MineViewModel> {
 
         //MultipartBody.Part
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        // Type 2 goes with this upload; the value is used as written.
-        requestBodyMap.put("type", APIManager.toRequestBody(String.valueOf(2)));
+        requestBodyMap.put("type", APIManager.toRequestBody("2"));
         // Assumes a cached user exists; with none, getUserBean().id fails here.
         requestBodyMap.put("id", APIManager.toRequestBody(UserHelper.getUserBean().id));
         handleLiveData(mViewModel.uploadImage(requestBodyMap, part), new LiveDataChangeListener<JsonElement>() {

@@ -34,7 +34,7 @@ public class RenewTypeAdapter extends BaseQuickAdapter<CompanyPriceArrayEntity, 
             helper.setText(R.id.tv_renew_rebate, "无优惠");
         } else if (new BigDecimal(item.price).compareTo(new BigDecimal(item.maxPrice)) == -1) {
             // Show the original price struck through
-            SpannableString ss = new SpannableString(item.maxPrice + "".trim());
+            SpannableString ss = new SpannableString(item.maxPrice + "");
             // The span runs from 0 to the full length, so the whole original price is struck
             // through.
             ss.setSpan(new StrikethroughSpan(), 0, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
