@@ -143,7 +143,7 @@ public class AppUpdater {
         private String filename;
 
         /**
-         * 下载地址（方法名沿用调用方的拼写）
+         * 下载地址
          */
         public Builder serUrl(String url) {
             this.url = url;

@@ -29,14 +29,9 @@ public class PayHelper {
         return this;
     }
 
-    /**
-     * payCallbackInterface is assigned to itself, so this overload keeps the callback from the
-     * last three-argument create().
-     */
     public PayHelper create(PayInfoEntity payInfoEntity, Activity activity) {
         this.payInfoEntity = payInfoEntity;
         this.activity = activity;
-        this.payCallbackInterface = payCallbackInterface;
         return this;
     }
 

@@ -528,7 +528,6 @@ public class TopicVideoView extends FrameLayout {
         if (videoView != null) {
             duration = videoView.getDuration();
         }
-        // previewView is dereferenced without a null check here, unlike in the control methods.
         previewView.setVisibility(GONE);
         dismissLoading();
         seek_bar.setProgress(0);

@@ -20,8 +20,6 @@ public class CourseAnswerAdapter extends BaseQuickAdapter<CourseAnswerEntity, Ba
         helper.setChecked(R.id.tv_course_answer_content, item.isSelect);
         helper.setChecked(R.id.cv_course_answer_sequence, item.isSelect);
         helper.setBackgroundRes(R.id.rv_course_answer_group, item.isSelect ? R.drawable.shape_course_answer_select_bg : R.drawable.shape_course_answer_normal_bg);
-        // option fills the content view and answer fills the sequence view, which looks swapped by
-        // name but is what the layout shows.
         helper.setText(R.id.tv_course_answer_content, item.option)
                 .setText(R.id.cv_course_answer_sequence, item.answer);
     }

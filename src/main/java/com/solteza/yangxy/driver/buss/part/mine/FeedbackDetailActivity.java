@@ -106,8 +106,7 @@ public class FeedbackDetailActivity extends BaseActivity<MineViewModel> {
             newData.setUrl(imageList.get(i));
             list.add(newData);
         }
-        // list is never cleared; in the shown code showDetail runs once per screen, so nothing is
-        // duplicated.
+        // showDetail runs once per screen, so list is not cleared first.
         adapter.setNewData(list);
 
         tv_do_date.setText(data.getReplyTime());

@@ -16,7 +16,6 @@ public class TrainingOffLineRecordAdapter extends BaseQuickAdapter<TrainingOffLi
 
     @Override
     protected void convert(BaseViewHolder helper, TrainingOffLineRecordEntity item) {
-        // minute is concatenated as-is, so a null value would show as "null分钟".
         helper.setText(R.id.tv_course_name, item.name)
                 .setText(R.id.tv_time, item.minute + "分钟");
     }
