@@ -82,8 +82,7 @@ public class FeedbackActivity extends BaseActivity<MineViewModel> implements Fee
         adapter = new FeedbackImageAdapter();
         adapter.setOnImageSelectClickListener(this);
         adapter.setNewData(list);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this,4);
-        rv_image.setLayoutManager(mLayoutManager);
+        rv_image.setLayoutManager(new GridLayoutManager(this,4));
         rv_image.setAdapter(adapter);
     }
 

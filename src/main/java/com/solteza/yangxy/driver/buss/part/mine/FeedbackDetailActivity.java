@@ -64,8 +64,7 @@ public class FeedbackDetailActivity extends BaseActivity<MineViewModel> {
         // Unlike the form, no "add image" tile is put into this list.
         adapter.setType(1);
         list = new ArrayList<>();
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this,4);
-        rv_content.setLayoutManager(mLayoutManager);
+        rv_content.setLayoutManager(new GridLayoutManager(this,4));
         rv_content.setAdapter(adapter);
         requestFeedbackDetail(id);
     }

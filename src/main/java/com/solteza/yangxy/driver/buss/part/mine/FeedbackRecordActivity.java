@@ -56,8 +56,7 @@ public class FeedbackRecordActivity extends BaseActivity<MineViewModel> implemen
         // The load-more listener is attached before the adapter is set on the RecyclerView.
         adapter.setOnLoadMoreListener(this, rv_content);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        rv_content.setLayoutManager(mLayoutManager);
+        rv_content.setLayoutManager(new LinearLayoutManager(this));
         rv_content.setAdapter(adapter);
 
         srl.setOnRefreshListener(this);
