@@ -59,10 +59,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8–J12: the main screen and the home jobs, from a logged-in start against the stand-in. */
+/** The main screen and the home jobs, from a logged-in start against the stand-in. */
 public class HomeJobsTest extends AppTestBase {
     @Test
-    public void j8TabsAndEventsSwitchTheMainScreen() {
+    public void tabsAndEventsSwitchTheMainScreen() {
         MainActivity main = startMain(ACCOUNT);
         waitFor("user info", () -> server.calls().contains("version/query"));
         CommonTabLayout tabs = main.findViewById(R.id.commonTabLayout);
@@ -90,7 +90,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j9HomeShowsBannersAndPlansAndOpensAPlan() {
+    public void homeShowsBannersAndPlansAndOpensAPlan() {
         MainActivity main = startMain(ACCOUNT);
         TextView count = main.findViewById(R.id.tv_home_allCourse);
         waitFor("plans", () -> count.getText().toString().equals("共有课程：3"));
@@ -124,7 +124,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10EnforcedNewVersionDownloadsTheApk() throws Exception {
+    public void enforcedNewVersionDownloadsTheApk() throws Exception {
         server.setVersion("2", "1");
         MainActivity main = startMain(ACCOUNT);
         Intent[] next = new Intent[1];
@@ -153,7 +153,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     @Config(shadows = PhotoCamera.class)
-    public void j11FaceCheckPromptsOnTheTimerAndShowsTheScore() {
+    public void faceCheckPromptsOnTheTimerAndShowsTheScore() {
         MainActivity main = startMain(ACCOUNT);
         waitFor("config", () -> SPStaticUtils.getString("configData").contains("\"contrast\":\"Y\""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
@@ -179,7 +179,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j12MinusOneClearsTheUserAndReturnsToLogin() {
+    public void minusOneClearsTheUserAndReturnsToLogin() {
         MainActivity main = startMain(ACCOUNT);
         waitFor("first load", () -> server.calls().contains("planLearning/getPlanLearnS3_0"));
         server.clearSessions();
@@ -196,7 +196,7 @@ public class HomeJobsTest extends AppTestBase {
     // ------------------------------------------------------------------ the rules they rest on
 
     @Test
-    public void j8MissingBasePhotoIsAskedBeforeMissingSignature() {
+    public void missingBasePhotoIsAskedBeforeMissingSignature() {
         MainActivity main = startMain("13800000002");   // neither photo nor signature
         Intent[] next = new Intent[1];
         waitFor("photo screen", () -> (next[0] = nextStarted(main)) != null);
@@ -212,7 +212,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10OnlyAnEnforcedHigherNumericVersionOpensTheUpdate() throws Exception {
+    public void onlyAnEnforcedHigherNumericVersionOpensTheUpdate() throws Exception {
         for (String[] v : new String[][]{{"2", "0"}, {"1", "1"}, {"2.0", "1"}}) {
             server.reset();
             server.setVersion(v[0], v[1]);
@@ -256,7 +256,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     @Config(shadows = PhotoCamera.class)
-    public void j11ScoreOf45IsTheThreshold() {
+    public void scoreOf45IsTheThreshold() {
         MainActivity main = startMain(ACCOUNT);
         waitFor("config", () -> !SPStaticUtils.getString("configData").isEmpty());
         BasePhoto base = new BasePhoto(4499, 10000);
@@ -284,7 +284,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j11NoPromptWhenContrastIsOff() {
+    public void noPromptWhenContrastIsOff() {
         server.setUnitConfig("contrast", "N");
         MainActivity main = startMain(ACCOUNT);
         waitFor("config", () -> SPStaticUtils.getString("configData").contains("\"contrast\":\"N\""));

@@ -30,7 +30,7 @@ import org.junit.Test;
 
 public class LoginTest extends AppTestBase {
 
-    /** J2: a right login saves the user, opens Main, and "remember" fills both fields next time, the password kept encrypted. */
+    /** A right login saves the user, opens Main, and "remember" fills both fields next time, the password kept encrypted. */
     @Test
     public void rightLoginSavesTheUserOpensMainAndIsRemembered() {
         LoginActivity login = start(LoginActivity.class, null);
@@ -49,7 +49,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(PASSWORD, text(again, R.id.ev_login_password));
     }
 
-    /** J2 checks: empty account, empty password, unticked agreement ask nothing; a wrong password shows the server's message. */
+    /** Checks: empty account, empty password, unticked agreement ask nothing; a wrong password shows the server's message. */
     @Test
     public void loginChecksItsFieldsAndShowsTheServersRefusal() {
         LoginActivity login = start(LoginActivity.class, null);
@@ -71,7 +71,7 @@ public class LoginTest extends AppTestBase {
         assertNull(UserHelper.getUserBean());
     }
 
-    /** J3: the agreement (config type 1) is shown, and agreeing ticks the box on Login and on Register. */
+    /** The agreement (config type 1) is shown, and agreeing ticks the box on Login and on Register. */
     @Test
     public void agreeingToTheGuidelinesTicksTheBoxOnLoginAndRegister() {
         LoginActivity login = start(LoginActivity.class, null);
@@ -88,7 +88,7 @@ public class LoginTest extends AppTestBase {
         assertTrue(((CheckedTextView) register.findViewById(R.id.cv_register_pactCheck)).isChecked());
     }
 
-    /** J6: a bound WeChat logs in; an unbound one (-2) goes to binding, which checks, binds an account and logs in. */
+    /** A bound WeChat logs in; an unbound one (-2) goes to binding, which checks, binds an account and logs in. */
     @Test
     public void weChatLogsInWhenBoundAndBindsAnAccountWhenNot() {
         try {
@@ -123,7 +123,7 @@ public class LoginTest extends AppTestBase {
         }
     }
 
-    /** J7: account and name are verified, then the confirmed reset makes the server reset that user's password. */
+    /** Account and name are verified, then the confirmed reset makes the server reset that user's password. */
     @Test
     public void forgotPasswordVerifiesTheUserAndResetsOnConfirm() {
         LoginActivity login = start(LoginActivity.class, null);
@@ -143,7 +143,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("000001", server.userField(ACCOUNT, "pwd"));
     }
 
-    /** J7 errors: empty fields ask nothing; an unknown account or a wrong name gets the server's refusal and no next screen. */
+    /** Errors: empty fields ask nothing; an unknown account or a wrong name gets the server's refusal and no next screen. */
     @Test
     public void verifyRefusesMissingFieldsAndUnknownAccounts() {
         ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, null);

@@ -37,7 +37,7 @@ import java.time.Duration;
 public class RegisterTest extends AppTestBase {
     private static final String PHONE = "13900000009";
 
-    /** J4: SMS code and its 60 s countdown, company search, invite code → an active account that logs in. */
+    /** SMS code and its 60 s countdown, company search, invite code → an active account that logs in. */
     @Test
     public void registersWithAnInviteCodeAndTheNewAccountLogsIn() {
         LoginActivity login = start(LoginActivity.class, null);
@@ -61,7 +61,7 @@ public class RegisterTest extends AppTestBase {
         assertEquals(Resource.SUCCESS, await(new LoginViewModel().login(PHONE, "abc123")).getStatus());
     }
 
-    /** J5: no invite code → the company's prices → register → WeChat pay: unpaid keeps Register open, paid closes it. */
+    /** No invite code → the company's prices → register → WeChat pay: unpaid keeps Register open, paid closes it. */
     @Test
     public void paysForTheChosenMonthsAndClosesOnlyWhenWeChatAnswersPaid() {
         RegisterActivity register = start(RegisterActivity.class, null);
@@ -104,7 +104,7 @@ public class RegisterTest extends AppTestBase {
         assertFalse(register.isFinishing());
     }
 
-    /** J6: an unbound WeChat goes on from binding to Register; the new account keeps the openId. */
+    /** An unbound WeChat goes on from binding to Register; the new account keeps the openId. */
     @Test
     public void unboundWeChatRegistersAnAccountThatKeepsTheOpenId() {
         try {
@@ -126,7 +126,7 @@ public class RegisterTest extends AppTestBase {
         }
     }
 
-    /** J4 checks: the form stops at the first missing or wrong field, the search needs a name and a picked hit; nothing is sent. */
+    /** Checks: the form stops at the first missing or wrong field, the search needs a name and a picked hit; nothing is sent. */
     @Test
     public void formChecksStopAtTheFirstProblemBeforeAnyRequest() {
         RegisterActivity r = start(RegisterActivity.class, null);
@@ -173,7 +173,7 @@ public class RegisterTest extends AppTestBase {
         assertTrue(server.calls().stream().noneMatch(c -> c.startsWith("login3_0/")));
     }
 
-    /** J4 errors: a short invite code is refused by the dialog, which stays open; a wrong invite or SMS code by the server. */
+    /** Errors: a short invite code is refused by the dialog, which stays open; a wrong invite or SMS code by the server. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: the code's squares must show
     public void wrongInviteOrSmsCodeIsRefusedAndNoAccountIsMade() {

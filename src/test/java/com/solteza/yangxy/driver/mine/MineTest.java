@@ -60,7 +60,7 @@ import java.util.Arrays;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-/** Mine (J15–J24) from a logged-in start, through the screens, against the API stand-in. */
+/** Mine from a logged-in start, through the screens, against the API stand-in. */
 public class MineTest extends AppTestBase {
 
     @Before
@@ -71,7 +71,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void j15_mineTabShowsUserAndDialsThePickedServiceNumber() throws Exception {
+    public void mineTabShowsUserAndDialsThePickedServiceNumber() throws Exception {
         MainActivity main = openMine(ACCOUNT);
         assertTrue(texts(main.findViewById(R.id.main_container)).containsAll(
                 asList("张三", "杭州顺达运输有限公司", "到期时间：2030-12-31")));
@@ -101,7 +101,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void j16_userDetailsShowTheStoredUser() throws Exception {
+    public void userDetailsShowTheStoredUser() throws Exception {
         MainActivity main = openMine(ACCOUNT);
         click(main, R.id.tv_mine_userDetails);
         Activity details = follow(main);
@@ -111,7 +111,7 @@ public class MineTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: the stored avatar must be the picked picture
-    public void j17_pickedAvatarIsCompressedUploadedAndReloaded() throws Exception {
+    public void pickedAvatarIsCompressedUploadedAndReloaded() throws Exception {
         MainActivity main = openMine(ACCOUNT);
         String before = server.userField(ACCOUNT, "url");
         click(main, R.id.iv_mine_icon);
@@ -135,7 +135,7 @@ public class MineTest extends AppTestBase {
 
     @Test
     @Config(shadows = PhotoCamera.class)
-    public void j18_firstStartTakesTheBasePhotoThenGoesOnToTheSignature() throws Exception {
+    public void firstStartTakesTheBasePhotoThenGoesOnToTheSignature() throws Exception {
         String account = "13800000002";
         logIn(account, PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -166,7 +166,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void j19_drawnSignatureIsUploadedAsPngAndShownInDetails() throws Exception {
+    public void drawnSignatureIsUploadedAsPngAndShownInDetails() throws Exception {
         MainActivity main = openMine(ACCOUNT);
         click(main, R.id.tv_mine_signature);
         Activity details = follow(main);
@@ -223,7 +223,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void j20_modifyMobileSavesTheNewNumber() throws Exception {
+    public void modifyMobileSavesTheNewNumber() throws Exception {
         MainActivity main = openMine(ACCOUNT);
         click(main, R.id.tv_mine_modifyMobile);
         Activity modify = follow(main);
@@ -252,7 +252,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void j21_modifyPasswordChecksTheOldOneOnTheServer() throws Exception {
+    public void modifyPasswordChecksTheOldOneOnTheServer() throws Exception {
         MainActivity main = openMine(ACCOUNT);
         click(main, R.id.tv_mine_modifyPassword);
         Activity modify = follow(main);
@@ -286,7 +286,7 @@ public class MineTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "h640dp") // all three prices on screen below the bar
-    public void j22_renewPaysTheChosenMonthsAndClosesOnlyWhenPaid() throws Exception {
+    public void renewPaysTheChosenMonthsAndClosesOnlyWhenPaid() throws Exception {
         MainActivity main = openMine(ACCOUNT);
         click(main, R.id.iv_mine_renew);
         Activity renew = follow(main);
@@ -310,7 +310,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void j23_agreementShowsTheAgreementText() throws Exception {
+    public void agreementShowsTheAgreementText() throws Exception {
         MainActivity main = openMine(ACCOUNT);
         click(main, R.id.tv_mine_agreement);
         Activity agreement = follow(main);
@@ -320,7 +320,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void j24_signOutAsksFirstThenReturnsToLogin() throws Exception {
+    public void signOutAsksFirstThenReturnsToLogin() throws Exception {
         MainActivity main = openMine(ACCOUNT);
         click(main, R.id.btn_mine_signOut);
         Dialog prompt = ShadowDialog.getLatestDialog();

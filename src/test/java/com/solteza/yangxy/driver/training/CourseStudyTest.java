@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28 (training program) and J29 (studying a course and saving it). */
+/** The training program, and studying a course and saving it. */
 @Config(shadows = PhotoCamera.class)
 public class CourseStudyTest extends AppTestBase {
 

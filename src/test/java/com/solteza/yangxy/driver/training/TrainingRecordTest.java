@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-/** J27: the training records, online and offline, and their details. */
+/** The training records, online and offline, and their details. */
 public class TrainingRecordTest extends AppTestBase {
 
     @Test
