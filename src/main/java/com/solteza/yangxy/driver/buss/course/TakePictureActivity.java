@@ -176,7 +176,7 @@ public class TakePictureActivity extends BaseActivity<CourseViewModel> {
                 if (camera != null) {
                     release();
                 }
-                // Switches between the back and front cameras. The front camera is the starting one.
+                // Switches between the back and front cameras; the front one comes first.
                 mCameraId = mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
                 initCamera(false);
                 // The surface already exists, so surfaceCreated will not fire again and the

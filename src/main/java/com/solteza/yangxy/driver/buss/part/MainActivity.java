@@ -360,8 +360,7 @@ public class MainActivity extends BaseActivity<BaseViewModel> {
             @Override
             public void success(JsonElement jsonElement) {
                 String src = JsonUtils.getString(jsonElement.toString(), "src");
-                // The code TYPE_COMPILE_ICON together with the new src tells subscribers that the avatar
-                // changed.
+                // TYPE_COMPILE_ICON with the new src tells subscribers that the avatar changed.
                 EventBus.getDefault().post(new EventModifyInfo(EventModifyInfo.TYPE_COMPILE_ICON, src));
             }
         });

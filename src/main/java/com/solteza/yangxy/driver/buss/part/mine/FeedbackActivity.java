@@ -153,7 +153,7 @@ public class FeedbackActivity extends BaseActivity<MineViewModel> implements Fee
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    // The picked file is uploaded as it is when it can't be compressed.
+                                    // A picked file that cannot be compressed is uploaded as it is.
                                     fileUpload(path);
                                 }
                             }).launch();

@@ -90,9 +90,10 @@ public class MineFragment extends BaseFragment<MineViewModel> {
     }
 
     /**
-     * Delivered on the main thread because every branch touches views. Types TYPE_COMPILE_PHOTO, TYPE_COMPILE_SIGNATURE and TYPE_COMPILE_TIME
-     * refetch the user with the dialog flag set. Type TYPE_COMPILE_ICON loads event.info straight into the
-     * avatar with no server round trip. Any other type is ignored.
+     * Delivered on the main thread because every branch touches views. TYPE_COMPILE_PHOTO,
+     * TYPE_COMPILE_SIGNATURE and TYPE_COMPILE_TIME refetch the user with the dialog flag set.
+     * TYPE_COMPILE_ICON loads event.info straight into the avatar with no server round trip. Any
+     * other type is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventModifyInfo(EventModifyInfo event) {

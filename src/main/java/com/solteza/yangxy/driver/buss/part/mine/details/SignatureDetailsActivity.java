@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the stored signature image and refreshes it when a TYPE_COMPILE_SIGNATURE modify event arrives.
+ * Shows the stored signature image and refreshes it when a TYPE_COMPILE_SIGNATURE event arrives.
  */
 public class SignatureDetailsActivity extends BaseActivity<BaseViewModel> {
     @BindView(R.id.iv_signature)
@@ -89,7 +89,7 @@ public class SignatureDetailsActivity extends BaseActivity<BaseViewModel> {
                 finish();
                 break;
             case R.id.btn_signature_details_modify:
-                // No result is read back. The image changes only through the TYPE_COMPILE_SIGNATURE event.
+                // No result is read back. The image changes only through TYPE_COMPILE_SIGNATURE.
                 startActivity(new Intent(this, ModifySignatureActivity.class));
                 break;
         }

@@ -121,7 +121,7 @@ public class UserPhotoActivity extends BaseActivity<BaseViewModel> {
                 onBackEvent();
                 break;
             case R.id.btn_photo_change:
-                // Nothing is read back. The photo changes only through the TYPE_COMPILE_PHOTO event.
+                // Nothing is read back. The photo changes only through TYPE_COMPILE_PHOTO.
                 startActivity(new Intent(this, VerificationActivity.class));
                 break;
         }

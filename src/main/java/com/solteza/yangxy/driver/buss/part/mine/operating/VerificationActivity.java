@@ -55,8 +55,8 @@ public class VerificationActivity extends BaseActivity<MineViewModel> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventCustomCamera(EventCustomCamera event) {
-        // TYPE_MODIFY_PHOTO is the code onViewClicked passes to CustomCameraActivity. Other types belong to
-        // other screens, and a null path is ignored.
+        // TYPE_MODIFY_PHOTO is the code onViewClicked passes to CustomCameraActivity. Other types
+        // belong to other screens, and a null path is ignored.
         if (event.type != EventCustomCamera.TYPE_MODIFY_PHOTO) return;
         if (event.path != null) {
             runOnUiThread(new Runnable() {
@@ -100,7 +100,7 @@ public class VerificationActivity extends BaseActivity<MineViewModel> {
             @Override
             public void success(JsonElement bean) {
                 showToast("修改成功");
-                // The new photo src is posted with code TYPE_COMPILE_PHOTO before the screen closes.
+                // The new photo src is posted as TYPE_COMPILE_PHOTO before the screen closes.
                 EventBus.getDefault().post(new EventModifyInfo(EventModifyInfo.TYPE_COMPILE_PHOTO, baseImage));
                 finish();
             }
